@@ -1,0 +1,22 @@
+package com.prirevan.activities;
+
+import android.view.View;
+
+/**
+ * Asks the About activity to show the details for country code "ARG".
+ */
+class ArgumentClickListener implements View.OnClickListener {
+    
+    final AboutActivity activity;
+
+    ArgumentClickListener(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Display info for argentina
+        this.activity.selectCountry("ARG");
+    }
+
+}

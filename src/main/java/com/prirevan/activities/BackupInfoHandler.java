@@ -1,0 +1,106 @@
+package com.prirevan.activities;
+
+import android.text.format.DateUtils;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.prirevan.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the cloud backup info and sets cloudVersion and localVersion, which the finish callback
+ * uses to enable buttons.
+ */
+class BackupInfoHandler extends com.a.a.a.f {
+
+	final BackupActivity activity;
+	private final TextView infoView;
+	private final Button backupButton;
+	private final Button restoreButton;
+
+	BackupInfoHandler(BackupActivity activity, TextView infoView, Button backupButton, Button restoreButton) {
+		super();
+
+		this.activity = activity;
+		this.infoView = infoView;
+		this.backupButton = backupButton;
+		this.restoreButton = restoreButton;
+	}
+
+	@Override
+	public void a(String content) {
+		Log.i("BackupActivity", content);
+
+		// Drops anything before the first brace; with no brace indexOf gives -1 and substring
+		// throws.
+		content = content.substring(content.indexOf('{'));
+		try {
+			JSONObject json = new JSONObject(content);
+
+			int err = json.getInt("errno");
+
+			if (err == 0) {
+				// Files found
+				String files = json.getString("data");
+				JSONArray fileList = new JSONArray(files);
+
+				for (int i = 0; i < fileList.length(); i++) {
+					JSONObject file = (JSONObject) fileList.getJSONObject(i);
+
+					String fileType = file.getString("type");
+					if (fileType.equals("backup")) {
+						String fileData = file.getString("data");
+						JSONObject backupData = new JSONObject(fileData);
+						// If several entries have type backup, the last one wins.
+						activity.cloudVersion = backupData.getLong("size");
+						// The time field is in seconds; DateUtils wants milliseconds, e.g. 1500 s
+						// becomes 1500000 ms.
+						activity.localVersion = backupData.getLong("time") * 1000;
+					}
+				}
+			} else {
+				// File not found
+				activity.cloudVersion = 0;
+				activity.localVersion = 0;
+			}
+		} catch (JSONException e) {
+			// Error reading json
+			activity.cloudVersion = 0;
+			activity.localVersion = 0;
+		}
+	}
+
+	@Override
+	public void a(Throwable exception, String content) {
+		Log.e("BackupActivity", "onFailure error : " + exception.toString() + "content : " + content);
+		this.infoView.setText(this.activity.getString(R.string.timeout));
+
+		// Could not get info: reset backup data
+		activity.cloudVersion = 0;
+		activity.localVersion = 0;
+	}
+
+	@Override
+	public void a() {
+
+		// Both values must be positive; a zero for either counts as no backup.
+		if ((activity.cloudVersion > 0) & (activity.localVersion > 0)) {
+
+			this.infoView.setText(DateUtils.formatDateTime(activity, activity.localVersion, DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE));
+
+			this.backupButton.setEnabled(true);
+			this.restoreButton.setEnabled(true);
+		} else {
+			this.infoView.setText(this.activity.getString(R.string.backup_missing));
+
+			// Backup missing: No restore possible
+			this.backupButton.setEnabled(true);
+			this.restoreButton.setEnabled(false);
+		}
+		this.activity.hideRefreshing();
+	}
+}

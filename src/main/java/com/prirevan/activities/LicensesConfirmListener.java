@@ -1,0 +1,22 @@
+package com.prirevan.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Runs the backup export when the dialog is confirmed.
+ */
+class LicensesConfirmListener implements DialogInterface.OnClickListener
+{
+	final LicensesActivity activity;
+	
+	LicensesConfirmListener(LicensesActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		this.activity.exportBackup();
+	}
+}

@@ -1,0 +1,22 @@
+package com.prirevan.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the dialog, which triggers any cancel listener it has.
+ */
+class MainCancelListener implements DialogInterface.OnClickListener
+{
+	final MainActivity activity;
+	
+	MainCancelListener(MainActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		dialog.cancel();
+	}
+}

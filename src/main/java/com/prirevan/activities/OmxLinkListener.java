@@ -1,0 +1,26 @@
+package com.prirevan.activities;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens an external website in whatever app handles view intents.
+ */
+class OmxLinkListener implements View.OnClickListener {
+
+    final AboutActivity activity;
+
+    OmxLinkListener(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Open a browser window with our link
+        Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.omx.org.mx"));
+        // Needs an app that can handle the view intent, or startActivity throws.
+        this.activity.startActivity(myIntent);
+    }
+
+}

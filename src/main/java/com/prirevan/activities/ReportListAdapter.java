@@ -1,0 +1,53 @@
+package com.prirevan.activities;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.prirevan.R;
+import com.prirevan.genotype.Genotype;
+import com.prirevan.licenses.LicenseItemView;
+
+/**
+ * Shows genotype entries through the license row view.
+ */
+class ReportListAdapter extends ArrayAdapter<Genotype>
+{
+	public ReportListAdapter(Context context, Genotype[] objects)
+	{
+		super(context, R.layout.list_report_layout, R.id.title, objects);
+	}
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent)
+	{
+		LicenseItemView view;
+		
+		if(convertView instanceof LicenseItemView)
+		{
+			view = (LicenseItemView) convertView;
+		}
+		else
+		{
+			view = new LicenseItemView(this.getContext());
+		}
+		
+		Genotype report = getItem(position);
+		// The whitewings values are passed as resource ids for title and description.
+		view.setTitleId(report.sireWhitewings);
+		view.setDescriptionId(report.damWhitewings);
+		
+		// Female entries get the data icon, others the list icon.
+		if(report.female)
+		{
+			view.setImageId(R.drawable.reportdata);
+		}
+		else
+		{
+			view.setImageId(R.drawable.reportlist);
+		}
+		
+		return view;
+	}
+}

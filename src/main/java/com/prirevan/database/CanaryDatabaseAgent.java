@@ -1,0 +1,370 @@
+package com.prirevan.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.util.Log;
+
+import com.prirevan.entities.Canary;
+import com.prirevan.entities.Egg;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps the app's SQLite database: saving, loading, deleting, backup and restore.
+ */
+public class CanaryDatabaseAgent {
+
+    private SQLiteDatabase database;
+
+    private Context context;
+
+    public CanaryDatabaseAgent(Context context){
+
+        database = null;
+
+        // If opening fails, the error is logged and database may stay null, so later calls can
+        // throw.
+        try {
+            openDatabase(context);
+        } catch (Exception e) {
+            String msg = e.getLocalizedMessage();
+            Log.e("DBAgent", msg != null ? msg : "Error opening database");
+        }
+    }
+
+    private void openDatabase(Context context) {
+        this.context = context;
+        database = new CanaryDbHelper(context.getApplicationContext()).openWritableDatabase();
+    }
+
+    public long saveCanary(Canary canary) {
+
+        ContentValues values = new ContentValues();
+
+        values.put("ring", canary.number);
+        values.put("year", canary.year);
+        values.put("stam", canary.ringCode);
+        values.put("birthday", canary.clutchId );
+        values.put("breed", canary.breed);
+        values.put("cage", canary.name);
+        values.put("eyes_genotype", canary.beakColor);
+        values.put("eyes_phenotype", canary.crestType);
+        values.put("gender", canary.sex);
+        values.put("lipo_genotype", canary.mainPattern);
+        values.put("lipo_phenotype", canary.mainColor);
+        values.put("mela_genotype", canary.mainShade);
+        values.put("mela_phenotype", canary.subPattern);
+        values.put("mutation_genotype", canary.subShade);
+        values.put("mutation_phenotype", canary.subColor);
+        values.put("plume_genotype", canary.eyeColor);
+        values.put("plume_phenotype", canary.legColor);
+        values.put("ivory_genotype", canary.weight);
+        values.put("ivory_phenotype", canary.length);
+        values.put("whitewings_genotype", canary.wingPattern);
+        values.put("whitewings_phenotype", canary.wingColor);
+        values.put("redbeak_genotype", canary.birthWeek);
+        values.put("redbeak_phenotype", canary.hatchWeek);
+        values.put("father", canary.motherId);
+        values.put("mother", canary.fatherId);
+        values.put("notes", canary.notes);
+        values.put("picture", canary.photoPath);
+        values.put("decease", canary.deceased);
+
+
+        long canaryId;
+
+        // An id of -1 means a new row.
+        if (canary.canaryId == -1) {
+            canaryId = database.insert("canaries", null, values);
+        } else {
+            // If id exists, update
+            long rowsUpdated = database.update("canaries", values, "id = ?",
+                    new String[]{String.valueOf(canary.canaryId)});
+
+            // Returns the id only when exactly one row was updated, otherwise -1.
+            canaryId =  rowsUpdated == 1 ? canary.canaryId : -1;
+        }
+
+        return canaryId;
+    }
+
+    public long saveEgg(Egg egg) {
+
+        ContentValues values = new ContentValues();
+
+        values.put("birthday", egg.birthday);
+        values.put("cage", egg.cage);
+        values.put("father", egg.fatherId);
+        values.put("mother", egg.motherId);
+        values.put("laid", egg.laid);
+        values.put("fertilized", egg.fertilized);
+        values.put("born", egg.born);
+        values.put("ringed", egg.ringed);
+        values.put("notes", egg.notes);
+
+        // An id of -1 inserts and returns the new row id. Otherwise it returns the count of
+        // updated rows, not an id.
+        if (egg.eggId == -1) {
+            return database.insert("eggs", null, values);
+        } else {
+            // If id exists, update
+            return database.update("eggs", values, "id = ?",
+                    new String[]{String.valueOf(egg.eggId)});
+        }
+    }
+
+    public List getCanaries() {
+
+        List<Canary> canaries = new ArrayList<>();
+
+        // Sorted by ring, then year.
+        String query = "SELECT * FROM canaries ORDER BY ring, year ASC";
+
+        Cursor cursor = database.rawQuery(query, null);
+
+        // Returns an empty list when the query gives no cursor.
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+
+                Canary canary = new Canary();
+
+                canary.canaryId = cursor.getLong(cursor.getColumnIndex("id"));
+                canary.number = cursor.getInt(cursor.getColumnIndex("ring"));
+                canary.year = cursor.getInt(cursor.getColumnIndex("year"));
+                canary.ringCode = cursor.getString(cursor.getColumnIndex("stam"));
+                canary.clutchId = cursor.getLong(cursor.getColumnIndex("birthday"));
+                canary.breed = cursor.getInt(cursor.getColumnIndex("breed"));
+                canary.name = cursor.getString(cursor.getColumnIndex("cage"));
+                canary.beakColor = cursor.getInt(cursor.getColumnIndex("eyes_genotype"));
+                canary.crestType = cursor.getInt(cursor.getColumnIndex("eyes_phenotype"));
+                canary.sex = cursor.getInt(cursor.getColumnIndex("gender"));
+                canary.mainPattern = cursor.getInt(cursor.getColumnIndex("lipo_genotype"));
+                canary.mainColor = cursor.getInt(cursor.getColumnIndex("lipo_phenotype"));
+                canary.mainShade = cursor.getInt(cursor.getColumnIndex("mela_genotype"));
+                canary.subPattern = cursor.getInt(cursor.getColumnIndex("mela_phenotype"));
+                canary.subShade = cursor.getInt(cursor.getColumnIndex("mutation_genotype"));
+                canary.subColor = cursor.getInt(cursor.getColumnIndex("mutation_phenotype"));
+                canary.eyeColor = cursor.getInt(cursor.getColumnIndex("plume_genotype"));
+                canary.legColor = cursor.getInt(cursor.getColumnIndex("plume_phenotype"));
+                canary.weight = cursor.getInt(cursor.getColumnIndex("ivory_genotype"));
+                canary.length = cursor.getInt(cursor.getColumnIndex("ivory_phenotype"));
+                canary.wingPattern = cursor.getInt(cursor.getColumnIndex("whitewings_genotype"));
+                canary.wingColor = cursor.getInt(cursor.getColumnIndex("whitewings_phenotype"));
+                canary.birthWeek = cursor.getInt(cursor.getColumnIndex("redbeak_genotype"));
+                canary.hatchWeek = cursor.getInt(cursor.getColumnIndex("redbeak_phenotype"));
+                canary.motherId = cursor.getInt(cursor.getColumnIndex("father"));
+                canary.fatherId = cursor.getInt(cursor.getColumnIndex("mother"));
+                canary.notes = cursor.getString(cursor.getColumnIndex("notes"));
+                canary.photoPath = cursor.getString(cursor.getColumnIndex("picture"));
+                canary.deceased = cursor.getInt(cursor.getColumnIndex("decease"));
+
+                canaries.add(canary);
+            }
+
+            cursor.close();
+        }
+
+        return canaries;
+    }
+
+    public boolean canaryExists(int ring, int year, String ringCode) {
+        try {
+            // A matching ring, year and stam counts as a duplicate. Any query error is reported as
+            // false.
+            return DatabaseUtils.queryNumEntries(database, "canaries",
+                    "ring= ? AND year= ? AND stam= ?",
+                    new String[]{String.valueOf(ring), String.valueOf(year), ringCode}) > 0;
+        }
+        catch (Exception e) {
+            return false;
+        }
+    }
+
+    public boolean deleteCanary(long id) {
+        // True only when exactly one row was deleted.
+        return database.delete("canaries", "id = ?", new String[]{String.valueOf(id)}) == 1;
+    }
+
+    /**
+     * Copies the database file to prirevan.bk in targetPath. The database is closed during the
+     * copy so the file isn't written to meanwhile.
+     */
+    public boolean backupDatabase(String targetPath) {
+
+        boolean success = true;
+
+        // Close the open database
+        closeDatabase();
+        try {
+
+            File backup = new File(targetPath, "prirevan.bk");
+
+            OutputStream output;
+
+            output = new FileOutputStream(backup);
+
+            InputStream input;
+
+            String inFileName = database.getPath();
+
+            input = new FileInputStream(inFileName);
+
+            byte[] buffer = new byte[1024];
+            int bytesRead;
+            // Copies in 1 KB chunks until read reports no more bytes.
+            while ((bytesRead = input.read(buffer)) > 0) {
+                output.write(buffer, 0, bytesRead);
+            }
+
+            output.flush();
+
+            // close streams
+            output.close();
+            input.close();
+
+        } catch (Exception e) {
+            success = false;
+        }
+
+        // Re-open the database
+        openDatabase(context);
+
+        return success;
+    }
+
+    public List getEggs() {
+
+        List<Egg> eggs = new ArrayList<>();
+
+        // Sorted by cage, then father, then mother.
+        String query = "SELECT * FROM eggs ORDER BY cage, father, mother ASC";
+
+        Cursor cursor = database.rawQuery(query, null);
+
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+
+                Egg egg = new Egg();
+
+                egg.eggId = cursor.getLong(cursor.getColumnIndex("id"));
+                egg.birthday = cursor.getLong(cursor.getColumnIndex("birthday"));
+                egg.cage = cursor.getString(cursor.getColumnIndex("cage"));
+                egg.fatherId = cursor.getInt(cursor.getColumnIndex("father"));
+                egg.motherId = cursor.getInt(cursor.getColumnIndex("mother"));
+                egg.laid = cursor.getInt(cursor.getColumnIndex("laid"));
+                egg.fertilized = cursor.getInt(cursor.getColumnIndex("fertilized"));
+                egg.born = cursor.getInt(cursor.getColumnIndex("born"));
+                egg.ringed = cursor.getInt(cursor.getColumnIndex("ringed"));
+                egg.notes = cursor.getString(cursor.getColumnIndex("notes"));
+
+                eggs.add(egg);
+            }
+
+            cursor.close();
+        }
+
+        return eggs;
+    }
+
+    public boolean deleteEgg(long id) {
+        return database.delete("eggs", "id = ?", new String[]{String.valueOf(id)}) == 1;
+    }
+
+    /**
+     * Overwrites the live database file with prirevan.bk from targetPath. Returns false if the
+     * folder isn't writable or any step fails.
+     */
+    public boolean restoreDatabase(String targetPath) {
+
+        try {
+            File sd = new File(targetPath);
+
+            File data = Environment.getDataDirectory();
+            FileChannel source;
+            FileChannel destination;
+
+            if (sd.canWrite()) {
+
+                // Close the open database
+                closeDatabase();
+
+                // Builds the path under the data directory from the package name and the file name
+                // CanaryDbHelper uses.
+                String currentDBPath =  "//data//" + context.getPackageName() + "//databases//prirevan.db";
+
+                File currentDB = new File(data, currentDBPath);
+                File backupDB = new File(sd, "prirevan.bk");
+
+                FileInputStream backup = new FileInputStream(backupDB);
+
+                source = backup.getChannel();
+
+                FileOutputStream current = new FileOutputStream(currentDB);
+
+                destination = current.getChannel();
+
+                // Replaces the file's contents from byte 0 with the whole backup.
+                destination.transferFrom(source, 0, source.size());
+
+                source.close();
+                backup.close();
+                destination.close();
+                current.close();
+
+                // Re-open the database
+                if (!database.isOpen()) {
+                    openDatabase(context);
+                }
+
+                return true;
+            }
+
+            return false;
+
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Safe to call twice or when opening failed.
+     */
+    public void closeDatabase() {
+        if (database != null && database.isOpen())
+            database.close();
+    }
+
+    public List getStams() {
+
+        List<String> stams = new ArrayList<>();
+
+        // Each stam value appears once, sorted.
+        String query = "SELECT DISTINCT stam FROM canaries ORDER BY stam ASC";
+
+        Cursor cursor = database.rawQuery(query, null);
+
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+
+                String stam = cursor.getString(cursor.getColumnIndex("stam"));
+
+                stams.add(stam);
+            }
+
+            cursor.close();
+        }
+
+        return stams;
+    }
+}

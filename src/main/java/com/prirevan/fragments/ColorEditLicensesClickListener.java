@@ -1,0 +1,23 @@
+package com.prirevan.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.prirevan.activities.LicensesActivity;
+
+/**
+ * Opens the license purchase screen from the edit view.
+ */
+class ColorEditLicensesClickListener implements View.OnClickListener {
+    final ColorEditFragment fragment;
+
+    ColorEditLicensesClickListener(ColorEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(fragment.getActivity(), LicensesActivity.class);
+        fragment.startActivity(intent);
+    }
+}

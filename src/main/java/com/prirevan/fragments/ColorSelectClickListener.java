@@ -1,0 +1,35 @@
+package com.prirevan.fragments;
+
+import android.content.DialogInterface;
+import android.widget.ImageView;
+
+import com.prirevan.entities.CanaryIcons;
+
+/**
+ * Handle selecting color from icon selection dialog.
+ *
+ */
+class ColorSelectClickListener implements DialogInterface.OnClickListener {
+	private final ImageView imageView;
+	final GenderTouchListener owner;
+
+	/**
+	 * Set owner and iconView.
+	 * 
+	 * @param owner The touch listener which is getting events.
+	 * @param imageView The ImageView which shows the icons in the edit screen.
+	 */
+    ColorSelectClickListener(GenderTouchListener owner, ImageView imageView) {
+    	this.owner = owner;
+    	this.imageView = imageView;
+    }
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The clicked position in the dialog list is stored directly as the colour index.
+		owner.fragment.canary.color = which;
+		// The icon is refreshed from the stored colour so the edit screen shows the change.
+		imageView.setImageResource(CanaryIcons.getIconRes(owner.fragment.canary.color));
+		dialog.dismiss();
+	}
+}

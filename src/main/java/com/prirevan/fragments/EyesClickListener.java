@@ -1,0 +1,32 @@
+package com.prirevan.fragments;
+
+import android.content.DialogInterface;
+
+import com.prirevan.entities.Canary;
+import com.prirevan.entities.eyes.EyeOutcomes;
+
+/**
+ * Stores the picked row as crestType, then rebuilds the header from four canary fields including
+ * sex.
+ */
+class EyesClickListener implements DialogInterface.OnClickListener {
+
+    final EyesTouchListener touchListener;
+    private final Canary canary;
+
+    EyesClickListener(EyesTouchListener touchListener, Canary canary) {
+        this.touchListener = touchListener;
+        this.canary = canary;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Must precede the header rebuild, which reads crestType, beakColor, mainColor and sex
+        // together. The adapter position is stored unchanged.
+        canary.crestType = i;
+        touchListener.fragment.setHeaderValue(EyeOutcomes.describeGenotype(touchListener.fragment.getActivity(),
+                canary.crestType, canary.beakColor, canary.mainColor, canary.sex));
+        touchListener.fragment.setPhenotype(EyeOutcomes.eyeTypeName(touchListener.fragment.getActivity(), canary.crestType));
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package com.prirevan.fragments;
+
+import android.content.DialogInterface;
+
+import com.prirevan.entities.Canary;
+import com.prirevan.entities.feather.FeatherOffspring;
+
+/**
+ * Stores the picked row as legColor and refreshes the fragment's header and phenotype text.
+ */
+class FeatherPrimaryClickListener implements DialogInterface.OnClickListener {
+
+    final FeatherPrimaryTouchListener touchListener;
+    private final Canary canary;
+
+    FeatherPrimaryClickListener(FeatherPrimaryTouchListener touchListener, Canary canary) {
+        this.touchListener = touchListener;
+        this.canary = canary;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Assigned before the header is rebuilt, because that text combines legColor and eyeColor.
+        // The adapter position is stored unchanged.
+        canary.legColor = i;
+        touchListener.fragment.setHeaderValue(FeatherOffspring.getFeatherGenotypeName(touchListener.fragment.getActivity(), canary.legColor, canary.eyeColor));
+        touchListener.fragment.setPhenotype(FeatherOffspring.getFeatherName(touchListener.fragment.getActivity(), canary.legColor));
+        dialogInterface.dismiss();
+    }
+
+}

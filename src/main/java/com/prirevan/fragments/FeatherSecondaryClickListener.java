@@ -1,0 +1,30 @@
+package com.prirevan.fragments;
+
+import android.content.DialogInterface;
+
+import com.prirevan.entities.Canary;
+import com.prirevan.entities.feather.FeatherOffspring;
+
+/**
+ * Stores the picked row as eyeColor and refreshes the fragment's header and genotype text.
+ */
+class FeatherSecondaryClickListener implements DialogInterface.OnClickListener {
+
+    final FeatherSecondaryTouchListener touchListener;
+    private final Canary canary;
+
+    FeatherSecondaryClickListener(FeatherSecondaryTouchListener touchListener, Canary canary) {
+        this.touchListener = touchListener;
+        this.canary = canary;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Assigned before the header is rebuilt, because that text combines legColor and eyeColor.
+        // The adapter position is stored unchanged.
+        canary.eyeColor = i;
+        touchListener.fragment.setHeaderValue(FeatherOffspring.getFeatherGenotypeName(touchListener.fragment.getActivity(), canary.legColor, canary.eyeColor));
+        touchListener.fragment.setGenotype(FeatherOffspring.getFeatherName(touchListener.fragment.getActivity(), canary.eyeColor));
+        dialogInterface.dismiss();
+    }
+}

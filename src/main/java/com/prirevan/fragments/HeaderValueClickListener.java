@@ -1,0 +1,22 @@
+package com.prirevan.fragments;
+
+import android.view.View;
+
+/**
+ * Toggles the detail rows of GeneticFactorFragment2 when the header value is clicked.
+ */
+class HeaderValueClickListener implements View.OnClickListener {
+
+    final GeneticFactorFragment2 fragment;
+
+    HeaderValueClickListener(GeneticFactorFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The pheno layout's visibility is the toggle state. Any state other than VISIBLE shows
+        // the rows.
+        fragment.setDetailsVisible(fragment.phenoLayout.getVisibility() != View.VISIBLE);
+    }
+}

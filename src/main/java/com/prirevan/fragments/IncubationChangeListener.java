@@ -1,0 +1,33 @@
+package com.prirevan.fragments;
+
+import android.preference.Preference;
+
+import com.prirevan.R;
+import com.prirevan.global.AppPreferences;
+
+/**
+ * Handles changes in number of days of egg's incubation.
+ *
+ */
+class IncubationChangeListener implements Preference.OnPreferenceChangeListener {
+	final SettingsFragment fragment;
+
+	/**
+	 * Setup this listener for given fragment.
+	 * @param fragment The settings fragment.
+	 */
+	IncubationChangeListener(SettingsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
+		// Accepts only whole-number text; other text throws NumberFormatException.
+		AppPreferences.incubationDays = Integer.parseInt((String)newValue);
+		// Example: entering "13" stores 13 and shows it through the summary format.
+		preference.setSummary(String.format(fragment.getString(R.string.eggs_incubation_summary), 
+				AppPreferences.incubationDays));
+		return true;
+	}
+	
+}

@@ -1,0 +1,29 @@
+package com.prirevan.fragments;
+
+import android.content.DialogInterface;
+
+import com.prirevan.entities.Canary;
+import com.prirevan.entities.ivory.IvoryOffspring;
+
+/**
+ * Stores the chosen ivory phenotype index and refreshes the summary and phenotype row.
+ */
+class IvoryPhenotypeClickListener implements DialogInterface.OnClickListener {
+	private final Canary canary;
+	final IvoryPhenotypeTouchListener parent;
+
+	IvoryPhenotypeClickListener(IvoryPhenotypeTouchListener ivoryPhenotypeTouchListener, Canary canary) {
+		this.parent = ivoryPhenotypeTouchListener;
+		this.canary = canary;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The ivory phenotype is kept in the length field, and the genotype in weight; the summary
+		// needs both together with sex.
+		canary.length = which;
+		parent.fragment.setHeaderValue(IvoryOffspring.getIvoryGenotypeName(parent.fragment.getActivity(), canary.length, canary.weight, canary.sex));
+		parent.fragment.setPhenotype(IvoryOffspring.getIvoryName(parent.fragment.getActivity(), canary.length));
+		dialog.dismiss();
+	}
+}

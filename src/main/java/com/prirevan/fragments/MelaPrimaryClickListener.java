@@ -1,0 +1,30 @@
+package com.prirevan.fragments;
+
+import android.content.DialogInterface;
+
+import com.prirevan.entities.Canary;
+import com.prirevan.entities.genetics2.ColorLookup;
+
+/**
+ * Stores the picked row as subPattern and refreshes the fragment's header and phenotype text.
+ */
+class MelaPrimaryClickListener implements DialogInterface.OnClickListener {
+
+    final MelaPrimaryTouchListener touchListener;
+    private final Canary canary;
+
+    MelaPrimaryClickListener(MelaPrimaryTouchListener touchListener, Canary canary) {
+        this.touchListener = touchListener;
+        this.canary = canary;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Assigned before the header is rebuilt, because that text combines mainColor and
+        // subPattern. The adapter position is stored unchanged.
+        canary.subPattern = i;
+        touchListener.fragment.setHeaderValue(ColorLookup.getColorName(touchListener.fragment.getActivity(), canary.mainColor, canary.subPattern));
+        touchListener.fragment.setPhenotype(ColorLookup.getBaseColorName(touchListener.fragment.getActivity(), canary.subPattern));
+        dialogInterface.dismiss();
+    }
+}

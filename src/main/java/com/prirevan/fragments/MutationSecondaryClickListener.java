@@ -1,0 +1,32 @@
+package com.prirevan.fragments;
+
+import android.content.DialogInterface;
+
+import com.prirevan.entities.Canary;
+import com.prirevan.entities.mutation.OffspringPredictor;
+
+/**
+ * Stores the picked row as subShade and refreshes the header, which depends on the canary's sex,
+ * then the genotype text.
+ */
+class MutationSecondaryClickListener implements DialogInterface.OnClickListener {
+
+    final MutationSecondaryTouchListener touchListener;
+    private final Canary canary;
+
+    MutationSecondaryClickListener(MutationSecondaryTouchListener touchListener, Canary canary) {
+        this.touchListener = touchListener;
+        this.canary = canary;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Set before the header text is rebuilt, because that text reads subColor, subShade and
+        // sex together. The adapter position is stored unchanged.
+        canary.subShade = i;
+        touchListener.fragment.setHeaderValue(OffspringPredictor.describeMutationForSex(touchListener.fragment.getActivity(),
+                canary.subColor, canary.subShade, canary.sex));
+        touchListener.fragment.setGenotype(OffspringPredictor.getMutationName(touchListener.fragment.getActivity(), canary.subShade));
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,44 @@
+package com.prirevan.fragments;
+
+import android.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import com.prirevan.R;
+import com.prirevan.entities.Canary;
+
+/**
+ * Opens a selection dialog for the canary's hatchWeek when a touch is released on the bound view.
+ * The chosen row is handled by RedbeakPrimaryClickListener.
+ */
+class RedbeakPrimaryTouchListener implements View.OnTouchListener {
+
+    final GeneticFactorFragment fragment;
+    private final ArrayAdapter adapter;
+    private final Canary canary;
+
+    RedbeakPrimaryTouchListener(GeneticFactorFragment fragment, ArrayAdapter adapter, Canary canary) {
+        this.fragment = fragment;
+        this.adapter = adapter;
+        this.canary = canary;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Action 1 is MotionEvent.ACTION_UP, so one dialog opens per tap, not per move event.
+        if (motionEvent.getAction() == 1) {
+            new AlertDialog.Builder(fragment.getActivity())
+                    .setTitle(fragment.getString(R.string.redbeak_g_select))
+                    .setAdapter(adapter, new RedbeakPrimaryClickListener(this, canary))
+                    .create()
+                    .show();
+            view.performClick();
+        }
+
+        // Consumes every event, so performClick above is the only way click listeners and
+        // accessibility see the tap.
+        return true;
+    }
+
+}
