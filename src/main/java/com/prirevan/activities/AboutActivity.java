@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.base.util.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 import com.base.util.VersionUtils;
 import com.prirevan.R;
 import com.prirevan.licenses.PremiumState;

@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.base.util.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 import com.prirevan.R;
 import com.prirevan.licenses.PremiumState;
 import com.prirevan.entities.CanaryRepository;

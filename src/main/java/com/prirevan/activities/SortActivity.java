@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.prirevan.R;
 import com.prirevan.global.AppPreferences;
-import com.common.utils.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.util.Log;
 
 import com.prirevan.entities.Canary;
@@ -103,7 +102,7 @@ public class CanaryDatabaseAgent {
 
         ContentValues values = new ContentValues();
 
-        values.put("birthday", egg.birthday);
+        values.put("birthday", egg.date);
         values.put("cage", egg.cage);
         values.put("father", egg.fatherId);
         values.put("mother", egg.motherId);
@@ -258,7 +257,7 @@ public class CanaryDatabaseAgent {
                 Egg egg = new Egg();
 
                 egg.eggId = cursor.getLong(cursor.getColumnIndex("id"));
-                egg.birthday = cursor.getLong(cursor.getColumnIndex("birthday"));
+                egg.date = cursor.getLong(cursor.getColumnIndex("birthday"));
                 egg.cage = cursor.getString(cursor.getColumnIndex("cage"));
                 egg.fatherId = cursor.getInt(cursor.getColumnIndex("father"));
                 egg.motherId = cursor.getInt(cursor.getColumnIndex("mother"));
@@ -290,7 +289,6 @@ public class CanaryDatabaseAgent {
         try {
             File sd = new File(targetPath);
 
-            File data = Environment.getDataDirectory();
             FileChannel source;
             FileChannel destination;
 
@@ -299,11 +297,8 @@ public class CanaryDatabaseAgent {
                 // Close the open database
                 closeDatabase();
 
-                // Builds the path under the data directory from the package name and the file name
-                // CanaryDbHelper uses.
-                String currentDBPath =  "//data//" + context.getPackageName() + "//databases//prirevan.db";
-
-                File currentDB = new File(data, currentDBPath);
+                // The live database file, wherever the system keeps this app's databases.
+                File currentDB = context.getDatabasePath(CanaryDbHelper.DATABASE_NAME);
                 File backupDB = new File(sd, "prirevan.bk");
 
                 FileInputStream backup = new FileInputStream(backupDB);

@@ -180,6 +180,9 @@ public class CanaryRepository {
 	public static boolean open(Context context) {
 		boolean success = false;
 		store = new CanaryDatabaseAgent(context);
+		// The caches belong to the store that was open before, if any.
+		canaryCache = null;
+		eggCache = null;
 		// A constructor never returns null, so this always succeeds unless the constructor throws.
 		if (store != null)
 		{

@@ -14,7 +14,7 @@ import android.text.format.DateFormat;
 import android.util.Log;
 import android.webkit.WebView;
 
-import com.common.utils.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 import com.common.utils.ImageUtils;
 import com.prirevan.R;
 import com.prirevan.adapters.CanaryComparator;
@@ -274,14 +274,14 @@ public class ReportManager {
     }
 
     /**
-     * Fills a single egg row; a layDate of 0 or less leaves the date cell blank.
+     * Fills a single egg row; a lay date of 0 or less leaves the date cell blank.
      */
     private static String fillEggTemplate(Egg egg, String htmlContent) {
         String template = htmlContent;
         if (htmlContent.indexOf("[LAYDATE]") >= 0)
-            if (egg.layDate > 0)
+            if (egg.date > 0)
                 template = template.replace("[LAYDATE]", android.text.format.DateFormat.getDateFormat(
-                        context).format(new Date(egg.layDate)));
+                        context).format(new Date(egg.date)));
             else
                 template = template.replace("[LAYDATE]", "&nbsp");
         if (htmlContent.indexOf("[CAGE]") >= 0)

@@ -10,13 +10,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.prirevan.licenses.PremiumState;
 import com.prirevan.network.JsonSkuParser;
 
-class InitializationTask extends com.a.a.a.f {
+class InitializationTask extends AsyncHttpResponseHandler {
 
     @Override
-    public void a(String response) {
+    public void onSuccess(String response) {
 
         // skip anything in front of the first '{'
         int startIndex = response.indexOf('{');
@@ -35,8 +36,8 @@ class InitializationTask extends com.a.a.a.f {
                     AppPreferences.startTime = Math.min(AppPreferences.startTime, time);
                 }
                 if (jObject.has("motd"))
-                    AppPreferences.motd = jObject.getString("motd");
-                else AppPreferences.motd = "";
+                    AppPreferences.pendingText = jObject.getString("motd");
+                else AppPreferences.pendingText = "";
 
                 if (jObject.getInt("errno") == 0) {
                     byte beta = 0;
@@ -81,7 +82,7 @@ class InitializationTask extends com.a.a.a.f {
                         AppPreferences.report = AppPreferences.report + "User has all its licenses REVOKED.\n";
                     AppPreferences.report = AppPreferences.report + "Install date: " + DateUtils.formatDateTime(AppPreferences.appContext, AppPreferences.installDate, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_YEAR) + "\n";
                     AppPreferences.report = AppPreferences.report + "User " + (PremiumState.basicUnlocked ? "HAS" : "DOES NOT HAVE") + " use license subscription.\n";
-                    AppPreferences.report = AppPreferences.report + "User " + (PremiumState.lipoUnlocked ? "HAS" : "DOES NOT HAVE") + " color genetics module subscription.\n";
+                    AppPreferences.report = AppPreferences.report + "User " + (PremiumState.lipochromeUnlocked ? "HAS" : "DOES NOT HAVE") + " color genetics module subscription.\n";
                     AppPreferences.report = AppPreferences.report + "User " + (PremiumState.consanguinityUnlocked ? "HAS" : "DOES NOT HAVE") + " consanguinity module subscription.\n";
                     AppPreferences.report = AppPreferences.report + "User " + (PremiumState.shapeUnlocked ? "HAS" : "DOES NOT HAVE") + " shape genetics module subscription.\n";
                     AppPreferences.report = AppPreferences.report + "User " + (PremiumState.singingUnlocked ? "HAS" : "DOES NOT HAVE") + " singing genetics module subscription.\n\n";
@@ -98,7 +99,7 @@ class InitializationTask extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable e, String content) {
+    public void onFailure(Throwable e, String content) {
         PremiumState.refreshLicenseState();
         Log.e("AppPreferences", "onFailure error : " + e.toString() + "content : " + content);
     }

@@ -1,6 +1,6 @@
 package com.prirevan.licenses;
 
-import com.b.a.n;
+import com.utils.billing.Purchase;
 import com.prirevan.global.AppPreferences;
 
 import java.util.ArrayList;
@@ -17,11 +17,16 @@ public class PremiumState {
     public static boolean shapeUnlocked = false;
     public static boolean singingUnlocked = false;
 
-    public static n basicDialog = null;
-    public static n lipochromeDialog = null;
-    public static n consanguinityDialog = null;
-    public static n shapeDialog = null;
-    public static n singingDialog = null;
+    public static Purchase basicDialog = null;
+    public static Purchase lipochromeDialog = null;
+    public static Purchase consanguinityDialog = null;
+    public static Purchase shapeDialog = null;
+    public static Purchase singingDialog = null;
+
+    /**
+     * Set when the server grants licences of its own (a beta tester or VIP).
+     */
+    public static boolean betaTester = false;
 
     public static boolean needsRefresh = false;
 

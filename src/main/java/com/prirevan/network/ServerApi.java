@@ -1,9 +1,9 @@
 package com.prirevan.network;
 
-import com.a.a.a.a;
-import com.a.a.a.f;
-import com.a.a.a.h;
-import com.a.a.a.l;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.prirevan.global.AppPreferences;
 
 import java.io.File;
@@ -14,7 +14,15 @@ public class ServerApi {
 	 * One client is shared by all the requests in this class, and it is configured once when the
 	 * class loads.
 	 */
-	private static a client = new a(true, 80, 443);
+	private static AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+	
+	/**
+	 * The server's base address: the "prirevan.server" setting, read at each call, or the
+	 * maker's backend.
+	 */
+	private static String serverUrl(String page) {
+		return System.getProperty("prirevan.server", "https://backend.example") + "/" + page;
+	}
 	
 	private static String buildUserAgent() {
 		// The version is always 1, so only the form with the device hash alone is ever built.
@@ -26,21 +34,21 @@ public class ServerApi {
 		return userAgent;
 	}
 	
-  public static void uploadData(f callback) {
+  public static void uploadData(AsyncHttpResponseHandler callback) {
   	// Any exception is dropped without a report, so the callback may never run.
   	try {
-	  	l params = new l();
+	  	RequestParams params = new RequestParams();
 	  	
 	  	for (int i = 0; i < AppPreferences.accountHashes.length; i++) {
 	  		// Here each account hash is sent under its own index, "uah[0]", "uah[1]" and so on,
 	  		// while the other requests send them as repeated "uah[]".
-	  		params.a(String.format("uah[%d]", i), AppPreferences.accountHashes[i]);
+	  		params.put(String.format("uah[%d]", i), AppPreferences.accountHashes[i]);
 	  	}
 	  	
-	  	params.a("version", "1");
-	  	params.a("language", AppPreferences.language);
-	  	client.a(buildUserAgent());
-	  	client.a("https://backend.example/cg.php", params, callback);
+	  	params.put("version", "1");
+	  	params.put("language", AppPreferences.language);
+	  	client.setUserAgent(buildUserAgent());
+	  	client.post(serverUrl("cg.php"), params, callback);
   	} catch (Exception e) {
   	}
   }
@@ -49,30 +57,30 @@ public class ServerApi {
    * Only FileNotFoundException from attaching the file is caught; anything else reaches the
    * caller.
    */
-  public static void uploadBackup(File backupFile, f callback) {
+  public static void uploadBackup(File backupFile, AsyncHttpResponseHandler callback) {
   	try {
-  		l params = new l();
+  		RequestParams params = new RequestParams();
   		
-  		params.a("backup_file", backupFile);
+  		params.put("backup_file", backupFile);
   		
   		for (int i = 0; i < AppPreferences.accountHashes.length; i++) {
-	  		params.a("uah[]", AppPreferences.accountHashes[i]);
+	  		params.put("uah[]", AppPreferences.accountHashes[i]);
 	  	}
 	  	
-	  	params.a("version", "1");
-	  	client.a(buildUserAgent());
-	  	client.a("https://backend.example/backup.php", params, callback);
+	  	params.put("version", "1");
+	  	client.setUserAgent(buildUserAgent());
+	  	client.post(serverUrl("backup.php"), params, callback);
   	} catch (FileNotFoundException e) {
   	}
   }
    
-  public static void sendReport(String reportData, f callback) {
+  public static void sendReport(String reportData, AsyncHttpResponseHandler callback) {
     try {
-	  	l params = new l();
+	  	RequestParams params = new RequestParams();
 	  	
-	  	params.a("report", reportData);
-	  	client.a(buildUserAgent());
-	  	client.a("https://backend.example/report.php", params, callback);
+	  	params.put("report", reportData);
+	  	client.setUserAgent(buildUserAgent());
+	  	client.post(serverUrl("report.php"), params, callback);
     } catch (Exception e) {
     }
   }
@@ -80,30 +88,30 @@ public class ServerApi {
   /**
    * These restore requests catch nothing, so any exception goes to the caller.
    */
-  public static void restoreAll(f callback) {
-  	l params = new l();
+  public static void restoreAll(AsyncHttpResponseHandler callback) {
+  	RequestParams params = new RequestParams();
   	
   	for (int i = 0; i < AppPreferences.accountHashes.length; i++) {
-    		params.a("uah[]", AppPreferences.accountHashes[i]);
+    		params.put("uah[]", AppPreferences.accountHashes[i]);
   	}
   	
-  	params.a("version", "1");
-  	client.a(buildUserAgent());
-  	client.a("https://backend.example/restore.php", params, callback);
+  	params.put("version", "1");
+  	client.setUserAgent(buildUserAgent());
+  	client.post(serverUrl("restore.php"), params, callback);
   }
   
-  public static void restoreById(long backupId, h callback) {
-    l params = new l();
+  public static void restoreById(long backupId, FileAsyncHttpResponseHandler callback) {
+    RequestParams params = new RequestParams();
     
     // The backup id is sent as the "s" field, next to the account hashes.
-    params.a("s", String.valueOf(backupId));
+    params.put("s", String.valueOf(backupId));
     
     for (int i = 0; i < AppPreferences.accountHashes.length; i++) {
-  		params.a("uah[]", AppPreferences.accountHashes[i]);
+  		params.put("uah[]", AppPreferences.accountHashes[i]);
   	}
     
-    params.a("version", "1");
-    client.a(buildUserAgent());
-    client.a("https://backend.example/restore.php", params, callback);
+    params.put("version", "1");
+    client.setUserAgent(buildUserAgent());
+    client.post(serverUrl("restore.php"), params, callback);
   }
 }

@@ -1,0 +1,8 @@
+package com.google.android.gms.analytics.a;
+
+/**
+ * Stand-in for Google Analytics' ecommerce product action (not on a public registry); nothing
+ * reads it.
+ */
+public class b {
+}
