@@ -21,8 +21,8 @@ import com.prirevan.licenses.LicenseInfo;
 import com.prirevan.licenses.LicenseRegistry;
 import com.prirevan.licenses.PremiumState;
 import com.prirevan.network.ServerApi;
-import com.lib.billing.Integrity;
-import com.lib.billing.OnPurchaseFinishedListener;
+import com.utils.billing.OnPurchaseFinishedListener;
+import com.utils.billing.Purchase;
 
 public final class LicensesActivity extends ListActivity {
 
@@ -35,7 +35,7 @@ public final class LicensesActivity extends ListActivity {
 
     protected void exportBackup() {
         try {
-            ServerApi.uploadBackup(AppPreferences.report, new ReportResponseHandler(this));
+            ServerApi.sendReport(AppPreferences.report, new ReportResponseHandler(this));
         } catch (Exception e) {
             Toast backupToast = Toast.makeText(getApplicationContext(), getString(R.string.backup_fail), Toast.LENGTH_SHORT);
             TextView v = (TextView) backupToast.getView().findViewById(android.R.id.message);
@@ -94,7 +94,7 @@ public final class LicensesActivity extends ListActivity {
                         installTime = AppPreferences.lastUpdate;
                         desc = getString(R.string.vip);
                     } else {
-                        Integrity i = null;
+                        Purchase i = null;
                         if (li.key.equals("premium")) {
                             i = PremiumState.basicDialog;
                         } else if (li.key.equals("lipochrome")) {

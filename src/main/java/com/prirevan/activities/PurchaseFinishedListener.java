@@ -68,7 +68,7 @@ class PurchaseFinishedListener implements OnPurchaseFinishedListener
 					else if(purchase.getSku().equals("consanguinity"))
 					{
 						PremiumState.consanguinityUnlocked = true;
-						PremiumState.singingDialog = purchase;
+						PremiumState.consanguinityDialog = purchase;
 						
 						Log.d(LicensesActivity.class.getSimpleName(), "Consanguinity module subscription purchased.");
 					}

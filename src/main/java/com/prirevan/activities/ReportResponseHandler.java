@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prirevan.R;
-import com.http.client.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Parses a report upload response and shows a green or red toast once the request ends.
  */
-class ReportResponseHandler extends HttpResponseHandler
+class ReportResponseHandler extends AsyncHttpResponseHandler
 {
 	final LicensesActivity activity;
 	
