@@ -11,8 +11,8 @@ import android.widget.Toast;
 import com.prirevan.R;
 import com.prirevan.entities.Egg;
 import com.prirevan.global.AppPreferences;
-import com.utils.calendar.CalendarInfo;
-import com.utils.calendar.CalendarProvider;
+import com.calendars.access.CalendarEntry;
+import com.calendars.access.CalendarLoader;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -111,11 +111,11 @@ class SaveEggListener implements View.OnClickListener
 						}
 						else
 						{
-							ArrayList calendars = new CalendarProvider(this.activity).getCalendars();
+							ArrayList calendars = new CalendarLoader(this.activity).getCalendars();
 							
 							if(calendars.size() > 0)
 							{
-								calendarId = Integer.parseInt(((CalendarInfo) calendars.get(0)).getId());
+								calendarId = Integer.parseInt(((CalendarEntry) calendars.get(0)).getId());
 							}
 						}
 						
