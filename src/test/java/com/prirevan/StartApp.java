@@ -87,7 +87,7 @@ public class StartApp {
         for (String extra : System.getProperty("extras", "").split(",")) {
             if (!extra.isEmpty()) putExtra(intent, extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
         }
-        stack.add(Robolectric.buildActivity(activityClass(intent), intent).setup());
+        stack.add(open(activityClass(intent), intent));
         follow();
 
         String steps = System.getProperty("steps", "");
@@ -149,6 +149,12 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens a screen; one that sends its task to the back while created is not resumed, as on a device. */
+    private static ActivityController<? extends Activity> open(Class<? extends Activity> screen, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).create().start().postCreate(null);
+        return shadowOf(controller.get()).isTaskMovedToBack() ? controller : controller.resume().visible();
+    }
+
     /** Starts the screens the top screen asked for and returns results from finished screens. */
     private void follow() throws InterruptedException {
         for (boolean moved = true; moved; ) {
@@ -159,7 +165,7 @@ public class StartApp {
                 Class<? extends Activity> target = activityClass(next.intent);
                 if (target != null && target.getName().startsWith("com.prirevan")) {
                     System.out.println("-> starts " + target.getSimpleName() + " " + next.intent.getExtras());
-                    stack.add(Robolectric.buildActivity(target, next.intent).setup());
+                    stack.add(open(target, next.intent));
                 } else {
                     System.out.println("-> outside intent: " + next.intent + " " + next.intent.getExtras());
                     external = next;

@@ -15,7 +15,7 @@ class MainActionListener implements ActionCallback
 	}
 	
 	@Override
-	public void onAction()
+	public void onLicensesLoaded()
 	{
 		this.activity.updateTitle();
 	}

@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
         int resultCode = gapi.isGooglePlayServicesAvailable(this);
         if (resultCode != 0) {
             if (gapi.isUserResolvableError(resultCode)) {
-                gapi.a(this, resultCode, 1001);
+                gapi.showErrorDialogFragment(this, resultCode, 1001);
             } else {
                 Toast.makeText(this, getString(R.string.error_googleplay_unrecoverable), Toast.LENGTH_LONG).show();
                 finish();
@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
 
     @TargetApi(Build.VERSION_CODES.M)
     private void requestAccountsPermission() {
-        int result = android.support.v4.a.a.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS);
+        int result = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS);
         if (result != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS)) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(this);
