@@ -125,6 +125,7 @@ public class StartApp {
 
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(Intent intent) {
+        if (intent.getComponent() == null) return null; // e.g. the system's permission request
         try {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 
 /**
- * Asks for calendar write access when the user accepts the explanation dialog.
+ * Asks for calendar access when the user accepts the explanation dialog.
  */
 class CalendarPermissionListener implements DialogInterface.OnClickListener
 {
@@ -19,7 +19,8 @@ class CalendarPermissionListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// Request code 101 must match the code the activity checks in its permission result
-		// handling.
-		this.activity.requestPermissions(new String[] {Manifest.permission.WRITE_CALENDAR}, 101);
+		// handling. Reading is asked too: the calendars are listed before the events are written.
+		this.activity.requestPermissions(new String[] {Manifest.permission.READ_CALENDAR,
+			Manifest.permission.WRITE_CALENDAR}, 101);
 	}
 }

@@ -94,7 +94,7 @@ class EggAddCanaryListener implements DialogInterface.OnClickListener {
                 canary.clutchId = activity.egg.date;
             }
             // Имя
-            canary.name = activity.egg.name;
+            canary.name = activity.egg.cage;
             // Родители
             canary.motherId = activity.egg.fatherId;
             canary.fatherId = activity.egg.motherId;

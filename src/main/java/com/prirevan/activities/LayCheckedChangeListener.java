@@ -27,10 +27,10 @@ class LayCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
         } else {
             // На android 23+ при установке галочки запрашиваем разрешение
             if(isChecked) {
-                // On API 23 and up, only checking the box asks for permission. Unchecking it does
-                // nothing here.
+                // On API 23 and up, checking the box asks for permission; unchecking hides the
+                // block.
                 activity.requestCalendarPermission();
-            }
+            } else activity.setCalendarVisible(false);
         }
     }
 }

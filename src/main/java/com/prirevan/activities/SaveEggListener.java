@@ -77,9 +77,7 @@ class SaveEggListener implements View.OnClickListener
 					int hour = Integer.parseInt(time[0]);
 					int minute = Integer.parseInt(time[1]);
 					
-					// HOUR is the 12-hour field, so the parsed hour is applied within the current
-					// AM/PM half.
-					calendar.set(Calendar.HOUR, hour);
+					calendar.set(Calendar.HOUR_OF_DAY, hour);
 					calendar.set(Calendar.MINUTE, minute);
 				}
 				catch(ParseException ex)
@@ -89,10 +87,10 @@ class SaveEggListener implements View.OnClickListener
 				
 				Egg egg = new Egg();
 				egg.date = calendar.getTimeInMillis();
-				egg.fatherId = activity.male.id;
-				egg.motherId = activity.female.id;
+				egg.fatherId = activity.male.canaryId;
+				egg.motherId = activity.female.canaryId;
 				egg.cage = activity.cageView.getText().toString();
-				egg.quantity = qty;
+				egg.laid = qty;
 				long id = egg.insert();
 				
 				// A negative id means the insert failed; the activity then stays open with an
@@ -103,9 +101,9 @@ class SaveEggListener implements View.OnClickListener
 					{
 						int calendarId = -1;
 						
-						// A configured calendar wins; otherwise the first calendar the provider
-						// returns is used, and none leaves the id at -1.
-						if(AppPreferences.calendarUse)
+						// A configured calendar (id 0 is none chosen) wins; otherwise the first
+						// calendar the provider returns is used, and none leaves the id at -1.
+						if(AppPreferences.calendarUse & AppPreferences.calendar > 0)
 						{
 							calendarId = AppPreferences.calendar;
 						}
