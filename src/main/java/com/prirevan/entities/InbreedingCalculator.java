@@ -151,7 +151,7 @@ public class InbreedingCalculator {
 			
 			// Percentages are only worked out when there is exactly one male and one female
 			// founder; otherwise they stay at zero.
-			if (initialMatch) {
+			if (initialMatch & male != null & female != null) {
 				
 				// número de generaciones
 				
