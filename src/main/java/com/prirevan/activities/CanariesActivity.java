@@ -119,7 +119,6 @@ public class CanariesActivity extends ListActivity implements OnQueryTextListene
         requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         setContentView(R.layout.activity_canaries);
         // Filters come from the intent on the first start and from the saved bundle on recreation.
-        // This class writes no bundle, so saved values fall back to the defaults.
         if (savedInstanceState == null) {
             // Load filter data
             Intent intent = getIntent();
@@ -183,6 +182,17 @@ public class CanariesActivity extends ListActivity implements OnQueryTextListene
         else
             onAction = super.onOptionsItemSelected(item);
         return onAction;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("Gender", genderFilter);
+        outState.putInt("Breed", breedFilter);
+        outState.putInt("Status", statusFilter);
+        outState.putString("Phenotype", phenotypeFilter);
+        outState.putLong("Offspring", offspringId);
+        outState.putBoolean("Picklist", picklistMode);
     }
 
     @Override

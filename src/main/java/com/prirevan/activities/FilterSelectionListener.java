@@ -7,9 +7,9 @@ import android.widget.ArrayAdapter;
 import com.prirevan.R;
 import com.prirevan.entities.Canary;
 import com.prirevan.entities.CanaryRepository;
-import com.prirevan.entities.LipochromeGenetics;
-import com.prirevan.entities.MelaninGenetics;
-import com.prirevan.entities.MutationGenetics;
+import com.prirevan.entities.genetics.PhenotypeTable;
+import com.prirevan.entities.genetics2.ColorLookup;
+import com.prirevan.entities.mutation.OffspringPredictor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,12 +49,12 @@ class FilterSelectionListener implements AdapterView.OnItemSelectedListener {
                 switch (breedF) {
                     case 1:
                         // Breed 1 names the phenotype from the main colour and pattern.
-                        phenotype = LipochromeGenetics.PhenotypeTable.getPhenotypeName(activity.context, canary.mainColor, canary.mainPattern);
+                        phenotype = PhenotypeTable.getPhenotypeName(activity.context, canary.mainColor, canary.mainPattern);
                         break;
                     case 2:
                         // Канарейки со второй генетикой
-                        String regularPhenotype = MelaninGenetics.ColorLookup.getColorName(activity.context, canary.mainColor, canary.subPattern);
-                        String stubbedMutationPhenotype = MutationGenetics.OffspringPredictor.describeMutation(activity.context, canary.subColor, canary.subShade);
+                        String regularPhenotype = ColorLookup.getColorName(activity.context, canary.mainColor, canary.subPattern);
+                        String stubbedMutationPhenotype = OffspringPredictor.describeMutation(activity.context, canary.subColor, canary.subShade);
                         phenotype = regularPhenotype + " " + stubbedMutationPhenotype;
                         break;
                     case 3:

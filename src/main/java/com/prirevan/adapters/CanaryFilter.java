@@ -55,8 +55,8 @@ class CanaryFilter extends Filter {
 					}
 				} else if (term.equals("text")) {
 					// A canary matches if the text is found in its number, year, ring code, name
-					// or notes. Ring code, name and notes are lowercased with the app locale
-					// before matching.
+					// or notes. Ring code, name, notes and the text are lowercased with the app
+					// locale before matching.
 					for (Object object3 : adapter.filteredCanaries) {
 						Canary canary = (Canary) object3;
 						if (String.valueOf(canary.number).contains(
@@ -64,11 +64,11 @@ class CanaryFilter extends Filter {
 								|| String.valueOf(canary.year).contains(
 										constraint.toString())
 								|| canary.ringCode.toLowerCase(AppPreferences.getLocale())
-										.contains(constraint.toString())
+										.contains(constraint.toString().toLowerCase(AppPreferences.getLocale()))
 								|| canary.name.toLowerCase(AppPreferences.getLocale())
-										.contains(constraint.toString())
+										.contains(constraint.toString().toLowerCase(AppPreferences.getLocale()))
 								|| canary.notes.toLowerCase(AppPreferences.getLocale())
-										.contains(constraint.toString())) {
+										.contains(constraint.toString().toLowerCase(AppPreferences.getLocale()))) {
 							tempList.add(canary);
 						}
 					}

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.prirevan.R;
 import com.prirevan.entities.Canary;
 import com.prirevan.entities.ColorPalette;
-import com.prirevan.entities.EyeGenetics.EyeOutcomes;
+import com.prirevan.entities.eyes.EyeOutcomes;
 import com.prirevan.entities.feather.FeatherOffspring;
 import com.prirevan.entities.genetics.PhenotypeTable;
 import com.prirevan.entities.genetics2.ColorLookup;

@@ -164,9 +164,8 @@ public class CanaryEditFragment extends Fragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
-			// Read before checking which request returned, so the extra is taken even for the
-			// image request.
-			Canary c = data.getParcelableExtra("Canary");
+			// Read before checking which request returned; a camera may answer with no data.
+			Canary c = data == null ? null : (Canary) data.getParcelableExtra("Canary");
 			switch (requestCode) {
 			// Request 1 sets motherId and refreshes through updateFatherView, which reads
 			// getMother; the names are swapped in both directions, so they stay consistent.

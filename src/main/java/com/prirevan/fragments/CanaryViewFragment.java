@@ -93,15 +93,16 @@ public class CanaryViewFragment extends Fragment {
 
             // A negative id means no parent is recorded; even with an id, the lookup may return
             // null and the view then keeps its layout text.
-            if (canary.fatherId >= 0) {
-                Canary father = canary.getFather();
+            // motherId holds the father (the male) and fatherId the mother, as everywhere else.
+            if (canary.motherId >= 0) {
+                Canary father = canary.getMother();
                 if (father != null) {
                     TextView fatherView = (TextView) rootView.findViewById(R.id.father);
                     fatherView.setText(String.valueOf(father.toString()));
                 }
             }
-            if (canary.motherId >= 0) {
-                Canary mother = canary.getMother();
+            if (canary.fatherId >= 0) {
+                Canary mother = canary.getFather();
                 if (mother != null) {
                     TextView motherView = (TextView) rootView.findViewById(R.id.mother);
                     motherView.setText(String.valueOf(mother.toString()));

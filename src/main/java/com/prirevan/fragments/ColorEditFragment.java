@@ -46,7 +46,7 @@ public class ColorEditFragment extends Fragment {
         if (rootView != null) {
             TextView buyCloudView = (TextView)rootView.findViewById(R.id.buy_cloud);
             // Without premium the purchase link is shown instead and no trait rows are added.
-            if (PremiumState.premiumModeUnlocked) {
+            if (PremiumState.basicUnlocked) {
                 buyCloudView.setVisibility(View.GONE);
                 CanaryEditActivity parentActivity = (CanaryEditActivity) getActivity();
                 canary = parentActivity.canary;
@@ -69,17 +69,17 @@ public class ColorEditFragment extends Fragment {
                     if (canary.breed == 4) {
                         fragmentTransaction.add(layoutId, GeneticFactorFragment.newInstance(
                                 parent.getString(R.string.melanin),
-                                ColorLookup.getColorName(parent,  canary.mainColor, canary.subShade),
-                                ColorLookup.getBaseColorName(parent, canary.subShade),
+                                ColorLookup.getColorName(parent,  canary.mainColor, canary.subPattern),
+                                ColorLookup.getBaseColorName(parent, canary.subPattern),
                                 ColorLookup.getBaseColorName(parent, canary.mainShade)));
                     }
 
                     if (canary.breed == 4) {
                         fragmentTransaction.add(layoutId, GeneticFactorFragment.newInstance(
                                 parent.getString(R.string.mutation),
-                                OffspringPredictor.describeMutationForSex(parent,       canary.subColor, canary.subPattern, canary.sex),
+                                OffspringPredictor.describeMutationForSex(parent,       canary.subColor, canary.subShade, canary.sex),
                                 OffspringPredictor.getMutationName(parent,             canary.subColor),
-                                OffspringPredictor.getMutationName(parent, canary.subPattern)));
+                                OffspringPredictor.getMutationName(parent, canary.subShade)));
                     }
 
                     // The feather row uses legColor and eyeColor as its two alleles, so these
@@ -114,7 +114,7 @@ public class ColorEditFragment extends Fragment {
                     if (canary.breed == 2) {
                         fragmentTransaction.add(layoutId, GeneticFactorFragment.newInstance(
                                 parent.getString(R.string.redbeak),
-                                RedbeakResults.describeOffspring(parent,             canary.hatchWeek,     canary.birthWeek,   canary.mainColor, canary.subShade),
+                                RedbeakResults.describeOffspring(parent,             canary.hatchWeek,     canary.birthWeek,   canary.mainColor, canary.subPattern),
                                 RedbeakResults.getPhenotypeName(parent,              canary.hatchWeek),
                                 RedbeakResults.getPhenotypeName(parent,              canary.birthWeek)));
                     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.prirevan.entities.CanaryIcons;
 
 /**
- * Handle selecting color from icon selection dialog.
+ * Handle selecting the sex from the icon selection dialog.
  *
  */
 class ColorSelectClickListener implements DialogInterface.OnClickListener {
@@ -26,10 +26,10 @@ class ColorSelectClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The clicked position in the dialog list is stored directly as the colour index.
-		owner.fragment.canary.color = which;
-		// The icon is refreshed from the stored colour so the edit screen shows the change.
-		imageView.setImageResource(CanaryIcons.getIconRes(owner.fragment.canary.color));
+		// The clicked position in the dialog list is stored directly as the sex.
+		owner.fragment.canary.sex = which;
+		// The icon is refreshed from the stored sex so the edit screen shows the change.
+		imageView.setImageResource(CanaryIcons.getIconRes(owner.fragment.canary.sex));
 		dialog.dismiss();
 	}
 }

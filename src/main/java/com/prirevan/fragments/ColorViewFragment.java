@@ -45,7 +45,7 @@ public class ColorViewFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_color, container, false);
         TextView buyCloudView = (TextView)rootView.findViewById(R.id.buy_cloud);
         // Without premium only the purchase link is shown.
-        if (PremiumState.premiumModeUnlocked) {
+        if (PremiumState.basicUnlocked) {
             buyCloudView.setVisibility(View.GONE);
             CanaryViewActivity parentActivity = (CanaryViewActivity) getActivity();
             Canary canary = parentActivity.canary;
@@ -67,17 +67,17 @@ public class ColorViewFragment extends Fragment {
                 if (canary.breed == 4) {
                     fragmentTransaction.add(layoutId, GeneticFactorFragment2.newInstance(
                             parent.getString(R.string.melanin),
-                            ColorLookup.getColorName(parent,  canary.mainColor, canary.subShade),
-                            ColorLookup.getBaseColorName(parent, canary.subShade),
+                            ColorLookup.getColorName(parent,  canary.mainColor, canary.subPattern),
+                            ColorLookup.getBaseColorName(parent, canary.subPattern),
                             ColorLookup.getBaseColorName(parent, canary.mainShade)));
                 }
 
                 if (canary.breed == 4) {
                     fragmentTransaction.add(layoutId, GeneticFactorFragment2.newInstance(
                             parent.getString(R.string.mutation),
-                            OffspringPredictor.describeMutationForSex( parent,       canary.subColor, canary.subPattern, canary.sex),
+                            OffspringPredictor.describeMutationForSex( parent,       canary.subColor, canary.subShade, canary.sex),
                             OffspringPredictor.getMutationName(parent,             canary.subColor),
-                            OffspringPredictor.getMutationName(parent, canary.subPattern)));
+                            OffspringPredictor.getMutationName(parent, canary.subShade)));
                 }
 
                 fragmentTransaction.add(layoutId, GeneticFactorFragment2.newInstance(
@@ -108,7 +108,7 @@ public class ColorViewFragment extends Fragment {
                 if (canary.breed == 2) {
                     fragmentTransaction.add(layoutId, GeneticFactorFragment2.newInstance(
                             parent.getString(R.string.redbeak),
-                            RedbeakResults.describeOffspring(parent,             canary.hatchWeek,     canary.birthWeek,         canary.mainColor, canary.subShade),
+                            RedbeakResults.describeOffspring(parent,             canary.hatchWeek,     canary.birthWeek,         canary.mainColor, canary.subPattern),
                             RedbeakResults.getPhenotypeName(parent,             canary.hatchWeek),
                             RedbeakResults.getPhenotypeName(parent,             canary.birthWeek)));
                 }

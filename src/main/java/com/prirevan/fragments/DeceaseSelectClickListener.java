@@ -27,9 +27,9 @@ class DeceaseSelectClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The dialog position is stored as the decease code, so the adapter order must match the
 		// labels.
-		owner.owner.canary.decease = which;
+		owner.owner.canary.deceased = which;
 		// The label is read back from the stored code, so the text always matches what was saved.
-		textView.setText(DeceaseLabels.getDeceaseLabel(owner.owner.getActivity(), owner.owner.canary.decease));
+		textView.setText(DeceaseLabels.getDeceaseLabel(owner.owner.getActivity(), owner.owner.canary.deceased));
 		dialog.dismiss();
 	}
 }

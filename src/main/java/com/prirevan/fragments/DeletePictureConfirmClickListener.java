@@ -36,7 +36,7 @@ class DeletePictureConfirmClickListener implements DialogInterface.OnClickListen
 	@Override
     public void onClick(DialogInterface dialog, int which) {
 		// Removes the picture from the model first, then updates the views to match.
-		owner.owner.canary.removePicture();
+		owner.owner.canary.deletePhoto();
 		// Older platforms lack the overload that takes a theme.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 			pictureView.setImageDrawable(owner.owner.getResources().getDrawable(R.drawable.nopicture));

@@ -10,15 +10,15 @@ import com.prirevan.R;
 
 /**
  * Opens a gender selection dialog on touch release. The chosen row is handled by
- * GenderClickListener, which also receives the image view to update.
+ * ColorSelectClickListener, which also receives the image view to update.
  */
 class GenderTouchListener implements View.OnTouchListener {
 
-    final CanaryFragment fragment;
+    final CanaryEditFragment fragment;
     private final ArrayAdapter adapter;
     private final ImageView genderView;
 
-    GenderTouchListener(CanaryFragment fragment, ArrayAdapter adapter, ImageView genderView) {
+    GenderTouchListener(CanaryEditFragment fragment, ArrayAdapter adapter, ImageView genderView) {
         this.fragment = fragment;
         this.adapter = adapter;
         this.genderView = genderView;
@@ -30,7 +30,7 @@ class GenderTouchListener implements View.OnTouchListener {
         if (motionEvent.getAction() == 1) {
             new AlertDialog.Builder(fragment.getActivity())
                     .setTitle(fragment.getString(R.string.gender_select))
-                    .setAdapter(adapter, new GenderClickListener(this, genderView))
+                    .setAdapter(adapter, new ColorSelectClickListener(this, genderView))
                     .create()
                     .show();
             view.performClick();
