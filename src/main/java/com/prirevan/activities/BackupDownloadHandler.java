@@ -16,7 +16,7 @@ import org.apache.http.Header;
  * Handles the file download for a restore; the result is kept in succeeded and reported in the
  * finish callback.
  */
-class BackupDownloadHandler extends com.a.a.a.h {
+class BackupDownloadHandler extends com.loopj.android.http.FileAsyncHttpResponseHandler {
 
 	final BackupActivity activity;
 	private final String path;
@@ -35,7 +35,7 @@ class BackupDownloadHandler extends com.a.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, File file) {
+	public void onSuccess(int statusCode, Header[] headers, File file) {
 		// Log erfolgreichen Download
 		Log.i("BackupActivity", String.format("File downloaded (%d Bytes)", file.length()));
 
@@ -48,7 +48,7 @@ class BackupDownloadHandler extends com.a.a.a.h {
 	}
 
 	@Override
-	public void a(Throwable exception, String content) {
+	public void onFailure(Throwable exception, File content) {
 		Log.e("BackupActivity", "onFailure error : " + exception.toString() + "content : " + content);
 		this.statusView.setText(this.activity.getString(R.string.timeout));
 		this.succeeded = false;
@@ -58,7 +58,7 @@ class BackupDownloadHandler extends com.a.a.a.h {
 	 * Runs after either outcome, so the toast and hiding the progress bar happen once per request.
 	 */
 	@Override
-	public void a() {
+	public void onFinish() {
 		Toast toast;
 
 		if (this.succeeded) {

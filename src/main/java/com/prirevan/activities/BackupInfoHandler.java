@@ -15,12 +15,13 @@ import org.json.JSONObject;
  * Reads the cloud backup info and sets cloudVersion and localVersion, which the finish callback
  * uses to enable buttons.
  */
-class BackupInfoHandler extends com.a.a.a.f {
+class BackupInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final BackupActivity activity;
 	private final TextView infoView;
 	private final Button backupButton;
 	private final Button restoreButton;
+	private boolean failed = false;
 
 	BackupInfoHandler(BackupActivity activity, TextView infoView, Button backupButton, Button restoreButton) {
 		super();
@@ -32,7 +33,7 @@ class BackupInfoHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public void a(String content) {
+	public void onSuccess(String content) {
 		Log.i("BackupActivity", content);
 
 		// Drops anything before the first brace; with no brace indexOf gives -1 and substring
@@ -75,9 +76,10 @@ class BackupInfoHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable exception, String content) {
+	public void onFailure(Throwable exception, String content) {
 		Log.e("BackupActivity", "onFailure error : " + exception.toString() + "content : " + content);
 		this.infoView.setText(this.activity.getString(R.string.timeout));
+		this.failed = true;
 
 		// Could not get info: reset backup data
 		activity.cloudVersion = 0;
@@ -85,7 +87,7 @@ class BackupInfoHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public void a() {
+	public void onFinish() {
 
 		// Both values must be positive; a zero for either counts as no backup.
 		if ((activity.cloudVersion > 0) & (activity.localVersion > 0)) {
@@ -95,7 +97,8 @@ class BackupInfoHandler extends com.a.a.a.f {
 			this.backupButton.setEnabled(true);
 			this.restoreButton.setEnabled(true);
 		} else {
-			this.infoView.setText(this.activity.getString(R.string.backup_missing));
+			// An unreachable server keeps the timeout text.
+			if (!this.failed) this.infoView.setText(this.activity.getString(R.string.backup_missing));
 
 			// Backup missing: No restore possible
 			this.backupButton.setEnabled(true);

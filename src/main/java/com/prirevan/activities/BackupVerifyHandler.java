@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Checks an uploaded backup against the server info; verified holds only if the cloud size equals
  * the local file size.
  */
-class BackupVerifyHandler extends com.a.a.a.f {
+class BackupVerifyHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final BackupActivity activity;
 	private final File file;
@@ -30,6 +30,7 @@ class BackupVerifyHandler extends com.a.a.a.f {
 	 * Stays false unless a backup entry matches, so a missing entry counts as failed.
 	 */
 	boolean verified = false;
+	private boolean failed = false;
 
 	BackupVerifyHandler(BackupActivity activity, File file, TextView sizeView, Button backupButton, Button restoreButton) {
 		super();
@@ -42,7 +43,7 @@ class BackupVerifyHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public void a(String content) {
+	public void onSuccess(String content) {
 		Log.i("BackupActivity", content);
 
 		// Drops anything before the first brace; with no brace indexOf gives -1 and substring
@@ -83,14 +84,15 @@ class BackupVerifyHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable exception, String content) {
+	public void onFailure(Throwable exception, String content) {
 		Log.e("BackupActivity", "onFailure error : " + exception.toString() + "content : " + content);
 		this.sizeView.setText(this.activity.getString(R.string.timeout));
+		this.failed = true;
 		this.verified = false;
 	}
 
 	@Override
-	public void a() {
+	public void onFinish() {
 		// The local file is deleted on every outcome.
 		this.file.delete();
 
@@ -112,7 +114,8 @@ class BackupVerifyHandler extends com.a.a.a.f {
 
 			this.backupButton.setEnabled(true);
 			this.restoreButton.setEnabled(true);
-		} else {
+		} else if (!this.failed) {
+			// An unreachable server keeps the timeout text.
 			this.sizeView.setText(this.activity.getString(R.string.backup_missing));
 		}
 

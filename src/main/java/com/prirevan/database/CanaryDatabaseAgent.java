@@ -328,6 +328,8 @@ public class CanaryDatabaseAgent {
             return false;
 
         } catch (Exception e) {
+            // A failed restore leaves the store usable: the closed database is opened again.
+            if (!database.isOpen()) openDatabase(context);
             return false;
         }
     }
