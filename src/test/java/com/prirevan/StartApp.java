@@ -214,7 +214,7 @@ public class StartApp {
     /**
      * One user step: click ID, touch ID, type ID TEXT, menu ID, dialog positive|negative|neutral,
      * dialog item N, row N, page N, back, permit yes|no, grant PERMISSION, reply ok|cancel [URI],
-     * wait [MILLIS], shot NAME, show.
+     * wait [MILLIS], shot NAME, show, calendar.
      */
     private void run(String step) throws Exception {
         System.out.println("# " + step);
@@ -255,6 +255,13 @@ public class StartApp {
             case "wait": idle(arg.isEmpty() ? 2000 : Long.parseLong(arg)); break;
             case "shot": picture(arg); break;
             case "show": show(activity.getClass().getSimpleName()); break;
+            case "calendar": // the events in the calendar stand-in
+                try (android.database.Cursor c = app.getContentResolver().query(android.provider.CalendarContract.Events.CONTENT_URI,
+                        new String[]{"calendar_id", "dtstart", "title", "description"}, null, null, "dtstart")) {
+                    while (c.moveToNext()) System.out.println("  calendar " + c.getLong(0) + " at " + new java.util.Date(c.getLong(1))
+                            + ": " + c.getString(2) + " / " + c.getString(3).replace('\n', '|'));
+                }
+                break;
             default: throw new IllegalArgumentException("Unknown step: " + step);
         }
         follow();

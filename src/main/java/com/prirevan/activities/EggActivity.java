@@ -3,7 +3,6 @@ package com.prirevan.activities;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -125,11 +124,9 @@ public class EggActivity extends Activity {
     }
 
     void showRingDialog() {
-        EditText number = new EditText(this);
-        number.setInputType(InputType.TYPE_CLASS_NUMBER);
+        EditText number = (EditText) getLayoutInflater().inflate(R.layout.eggs_ring, null);
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle(getString(R.string.eggs_ring_title));
-        alert.setMessage(getString(R.string.eggs_ring_number));
         alert.setView(number);
         alert.setPositiveButton(android.R.string.ok, new EggAddCanaryListener(this, number));
         alert.setNegativeButton(android.R.string.cancel, new EggCancelDialogListener(this));

@@ -61,7 +61,8 @@ public class LayActivity extends Activity {
             timeView.setOnClickListener(new LayTimeClickListener(this, timeView, cal));
         }
 
-        // PICKLIST: father and mother pickers wired once CanariesActivity is in.
+        findViewById(R.id.eggs_father).setOnClickListener(new PickFatherListener(this));
+        findViewById(R.id.eggs_mother).setOnClickListener(new PickMotherListener(this));
         cageView = (TextView) findViewById(R.id.eggs_cage);
         findViewById(R.id.eggs_genetic).setOnClickListener(new GeneticClickListener(this));
 

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -73,8 +74,14 @@ public class LayActivityTest {
         return activity;
     }
 
-    private void pick(LayActivity activity, int view, int request, Canary canary) {
-        activity.onActivityResult(request, Activity.RESULT_OK, new Intent().putExtra("Canary", canary));
+    /** Picks a parent through the canary picklist, which returns the tapped canary. */
+    private void pick(LayActivity activity, int view, int gender, Canary canary) {
+        activity.findViewById(view).performClick();
+        ShadowActivity.IntentForResult list = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CanariesActivity.class.getName(), list.intent.getComponent().getClassName());
+        assertEquals(gender, list.intent.getIntExtra("Gender", 0));
+        assertTrue(list.intent.getBooleanExtra("Picklist", false));
+        shadowOf(activity).receiveResult(list.intent, Activity.RESULT_OK, new Intent().putExtra("Canary", canary));
     }
 
     private void save(LayActivity activity, String qty, boolean reminders) {
