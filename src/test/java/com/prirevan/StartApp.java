@@ -127,7 +127,6 @@ public class StartApp {
     private static Class<? extends Activity> activityClass(Intent intent) {
         if (intent.getComponent() == null) return null; // e.g. the system's permission request
         try {
-            if (intent.getComponent() == null) return null; // e.g. a permission request
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             return null;
