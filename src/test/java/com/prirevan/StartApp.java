@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,9 +39,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
@@ -212,7 +215,7 @@ public class StartApp {
     /**
      * One user step: click ID, touch ID, type ID TEXT, menu ID, dialog positive|negative|neutral,
      * dialog item N, row N, page N, back, permit yes|no, grant PERMISSION, reply ok|cancel [URI],
-     * wait [MILLIS], shot NAME, show.
+     * wait [MILLIS], shot NAME, show, webview CLASS.FIELD.
      */
     private void run(String step) throws Exception {
         System.out.println("# " + step);
@@ -253,9 +256,28 @@ public class StartApp {
             case "wait": idle(arg.isEmpty() ? 2000 : Long.parseLong(arg)); break;
             case "shot": picture(arg); break;
             case "show": show(activity.getClass().getSimpleName()); break;
+            case "webview": webView(arg); break;
             default: throw new IllegalArgumentException("Unknown step: " + step);
         }
         follow();
+    }
+
+    /**
+     * The WebView held by a static field (CLASS.FIELD): writes the HTML last loaded into it to
+     * target/screens/FIELD.html, prints its text, then tells its client the page has finished
+     * loading, as a device would (Robolectric's WebView loads nothing).
+     */
+    private static void webView(String name) throws Exception {
+        Field field = Class.forName(name.substring(0, name.lastIndexOf('.'))).getDeclaredField(name.substring(name.lastIndexOf('.') + 1));
+        field.setAccessible(true);
+        WebView webView = (WebView) field.get(null);
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView).getLastLoadDataWithBaseURL();
+        File file = new File("target/screens/" + field.getName() + ".html");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), page.data.getBytes(StandardCharsets.UTF_8));
+        System.out.println("html: " + file.getAbsolutePath() + "\n" + page.data.replaceAll("(?s)<style.*?</style>", "")
+                .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " "));
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, page.baseUrl);
     }
 
     private void texts(View view, StringBuilder out) {

@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.prirevan.R;
-import com.prirevan.genotype.Genotype;
+import com.prirevan.genotype.ReportItem;
 import com.prirevan.licenses.LicenseItemView;
 
 /**
- * Shows genotype entries through the license row view.
+ * Shows the report entries through the license row view.
  */
-class ReportListAdapter extends ArrayAdapter<Genotype>
+class ReportListAdapter extends ArrayAdapter<ReportItem>
 {
-	public ReportListAdapter(Context context, Genotype[] objects)
+	public ReportListAdapter(Context context, ReportItem[] objects)
 	{
 		super(context, R.layout.list_report_layout, R.id.title, objects);
 	}
@@ -33,7 +33,7 @@ class ReportListAdapter extends ArrayAdapter<Genotype>
 			view = new LicenseItemView(this.getContext());
 		}
 		
-		Genotype report = getItem(position);
+		ReportItem report = getItem(position);
 		// The whitewings values are passed as resource ids for title and description.
 		view.setTitleId(report.sireWhitewings);
 		view.setDescriptionId(report.damWhitewings);

@@ -1,18 +1,18 @@
 package com.prirevan.genotype;
 
 /**
- * An immutable holder for per-parent trait codes plus the bird's sex, with no range checks on the
- * values.
+ * One entry of the reports list: its report type, the title and description string ids, and
+ * whether it shows the data icon (female) instead of the list icon.
  */
-public class Genotype {
-    public final int sireRedbeak;
+public class ReportItem {
+    public final int type;
     public final int damRedbeak;
     public final int sireWhitewings;
     public final int damWhitewings;
     public final boolean female;
 
-    public Genotype(int sireRedbeak, int damRedbeak, int sireWhitewings, int damWhitewings, boolean female) {
-        this.sireRedbeak = sireRedbeak;
+    public ReportItem(int type, int damRedbeak, int sireWhitewings, int damWhitewings, boolean female) {
+        this.type = type;
         this.damRedbeak = damRedbeak;
         this.sireWhitewings = sireWhitewings;
         this.damWhitewings = damWhitewings;
