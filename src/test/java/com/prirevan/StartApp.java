@@ -125,6 +125,7 @@ public class StartApp {
 
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(Intent intent) {
+        if (intent.getComponent() == null) return null;
         try {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
@@ -203,6 +204,18 @@ public class StartApp {
         return null;
     }
 
+    /** The screen's list: the first list that has an adapter (a settings screen holds an empty one too). */
+    private static ListView list(View root) {
+        if (root instanceof ListView && ((ListView) root).getAdapter() != null) return (ListView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView found = list(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /**
      * One user step: click ID, touch ID, type ID TEXT, menu ID, dialog positive|negative|neutral,
      * dialog item N, row N, page N, back, permit yes|no, grant PERMISSION, reply ok|cancel [URI],
@@ -225,7 +238,7 @@ public class StartApp {
                         : arg.equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL).performClick();
                 break;
             case "row":
-                ListView list = first(activity.getWindow().getDecorView(), ListView.class);
+                ListView list = list(activity.getWindow().getDecorView());
                 int row = Integer.parseInt(arg);
                 list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
                 break;

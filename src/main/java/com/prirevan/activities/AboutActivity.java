@@ -235,7 +235,7 @@ public class AboutActivity extends Activity {
 		ImageView developerLogo = (ImageView) findViewById(R.id.iv_Nosfe);
 		// The developer logo has its own click listener, and tapping the About text goes to a
 		// listener that receives the version view and its text.
-		developerLogo.setOnClickListener(new DeveloperLogoClickListener(this));
+		developerLogo.setOnClickListener(new AboutWebsiteClickListener(this));
 		aboutText.setOnClickListener(new EasterEggClickListener(this, versionText, sentVersionText));
 		// Get country code from locale
 		String countryCode = "ESP";

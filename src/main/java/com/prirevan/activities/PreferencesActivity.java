@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -24,7 +25,7 @@ public class PreferencesActivity extends PreferenceActivity {
     public void requestPermission(int permissionId) {
         switch (permissionId) {
             case 100:
-                int result = android.support.v4.a.a.checkSelfPermission(PreferencesActivity.this, Manifest.permission.READ_CALENDAR);
+                int result = ContextCompat.checkSelfPermission(PreferencesActivity.this, Manifest.permission.READ_CALENDAR);
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(PreferencesActivity.this, new String[]{Manifest.permission.READ_CALENDAR}, permissionId);
                 } else if (permissionCallback != null) {
@@ -34,7 +35,7 @@ public class PreferencesActivity extends PreferenceActivity {
                 }
                 break;
             case 102:
-                int writeResult = android.support.v4.a.a.checkSelfPermission(PreferencesActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int writeResult = ContextCompat.checkSelfPermission(PreferencesActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (writeResult != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(PreferencesActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionId);
                 }

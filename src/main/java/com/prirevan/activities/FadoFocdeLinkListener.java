@@ -5,20 +5,20 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens the association website in whatever app handles the link.
+ * Opens the federation website in whatever app handles the link.
  */
-class AssociationLinkListener implements View.OnClickListener {
+class FadoFocdeLinkListener implements View.OnClickListener {
 
 	final AboutActivity activity;
 
-	AssociationLinkListener(AboutActivity activity) {
+	FadoFocdeLinkListener(AboutActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Open the website
-		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.association.example"));
+		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.federation.example"));
 		activity.startActivity(i);
 	}
 }

@@ -5,20 +5,20 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens the federation website in whatever app handles the link.
+ * Opens the club website in whatever app handles the link.
  */
-class FederationLinkListener implements View.OnClickListener {
+class CugClickListener implements View.OnClickListener {
 
 	final AboutActivity activity;
 
-	FederationLinkListener(AboutActivity activity) {
+	CugClickListener(AboutActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Open the website
-		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.federation.example"));
+		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.club.example/"));
 		activity.startActivity(i);
 	}
 }

@@ -5,20 +5,20 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens the club website in whatever app handles the link.
+ * Opens the association website in whatever app handles the link.
  */
-class ClubLinkListener implements View.OnClickListener {
+class OrnitouyLinkListener implements View.OnClickListener {
 
 	final AboutActivity activity;
 
-	ClubLinkListener(AboutActivity activity) {
+	OrnitouyLinkListener(AboutActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Open the website
-		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.club.example/"));
+		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.association.example"));
 		activity.startActivity(i);
 	}
 }
