@@ -18,12 +18,15 @@ import com.prirevan.global.AppPreferences;
 import com.prirevan.licenses.PremiumState;
 import com.prirevan.stubs.BackendServer;
 import com.utils.billing.BillingHelper;
+import com.utils.billing.Purchase;
+import com.utils.billing.PurchaseResult;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -103,6 +106,22 @@ public class LicensesActivityTest {
         tap(activity, 1);
         assertTrue(dialogMessage().startsWith("Licence: Colour genetics\nDate: "));
         assertTrue(dialogMessage().endsWith("\n{\"productId\":\"lipochrome\"}\n"));
+    }
+
+    @Test
+    public void aPurchaseUnlocksItsModuleOnlyForThisAccountAndReachesTheList() {
+        AppPreferences.setupBilling();
+        ActivityController<LicensesActivity> screen = Robolectric.buildActivity(LicensesActivity.class).setup();
+        LicensesActivity activity = screen.get();
+        PurchaseResult ok = new PurchaseResult(BillingHelper.RESULT_OK, "OK");
+        activity.purchaseListener.onPurchaseFinished(ok, new Purchase("lipochrome", "another account", 1L, "{}"));
+        assertEquals(activity.getString(R.string.error_authenticity), dialogMessage());
+        assertFalse(PremiumState.lipochromeUnlocked);
+
+        activity.purchaseListener.onPurchaseFinished(ok, new Purchase("lipochrome", AppPreferences.payloads[AppPreferences.payloadIndex], 1L, "{}"));
+        assertEquals(activity.getString(R.string.thankyou), dialogMessage());
+        screen.pause().resume();
+        assertEquals(R.drawable.ic_ok, icon(activity, 1));
     }
 
     private static void reportLicence(LicensesActivity activity) throws InterruptedException {
