@@ -98,6 +98,7 @@ public class StartApp {
         for (String step : steps.split("[;\n]")) {
             if (!step.trim().isEmpty()) run(step.trim());
         }
+        for (int i = 0; i < 30 && shadowOf(top()).isTaskMovedToBack() && !exitRequested; i++) idle(100);
         show(screen);
         server.stop();
     }
@@ -348,10 +349,16 @@ public class StartApp {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         View decor = top().getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, width, height);
-        decor.draw(canvas);
+        if (decor.getViewRootImpl() != null) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, width, height);
+            decor.draw(canvas);
+        } else if (ShadowToast.getLatestToast() != null) {
+            // The screen never showed (its task went to the back): only its toast is seen.
+            canvas.drawColor(Color.LTGRAY);
+            draw(ShadowToast.getLatestToast().getView(), canvas, width, height);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             canvas.drawColor(0x66000000);

@@ -262,41 +262,48 @@ public class MainActivity extends Activity {
             moveTaskToBack(true);
             new Thread(new ExitRunnable(this)).start();
         } else {
-            AppPreferences.addStartupListener(new MainActionListener(this));
+            startVerified(signatureType);
+        }
+    }
 
-            AppPreferences.analyticsEnabled = signatureType == 1;
-            Intent startingIntent = getIntent();
-            String action = startingIntent.getAction();
+    /**
+     * The start of a build signed by its maker (signatureType 1 or 2): the main screen.
+     */
+    final void startVerified(int signatureType) {
+        AppPreferences.addStartupListener(new MainActionListener(this));
 
-            AppPreferences.trackScreen("Main");
+        AppPreferences.analyticsEnabled = signatureType == 1;
+        Intent startingIntent = getIntent();
+        String action = startingIntent.getAction();
 
-            setContentView(R.layout.activity_main);
+        AppPreferences.trackScreen("Main");
 
-            TextView notTranslated = (TextView) findViewById(R.id.not_translated);
-            if ((!getString(R.string.isocode).equals("en")) | (Locale.getDefault().getLanguage().equals("en"))) {
-                notTranslated.setVisibility(View.GONE);
-            } else {
-                notTranslated.setVisibility(View.VISIBLE);
-                notTranslated.setText(getString(R.string.not_translated));
-                Linkify.addLinks(notTranslated, Linkify.ALL);
-            }
-            requestAccountsPermission();
-            updateTitle();
-            if (Intent.ACTION_VIEW.equals(action)) {
-                String id = startingIntent.getDataString();
-                String[] parts = id.split("/");
-                if (parts.length > 1) {
-                    long eggId = 0;
-                    try {
-                        eggId = Long.parseLong(parts[4]);
-                    } catch (Exception ignore) {
-                    }
-                    if (eggId > 0) {
-                        Egg egg = CanaryRepository.findEgg(eggId);
-                        Intent eggIntent = new Intent(this, EggsActivity.class);
-                        eggIntent.putExtra("Egg", egg);
-                        startActivity(eggIntent);
-                    }
+        setContentView(R.layout.activity_main);
+
+        TextView notTranslated = (TextView) findViewById(R.id.not_translated);
+        if ((!getString(R.string.isocode).equals("en")) | (Locale.getDefault().getLanguage().equals("en"))) {
+            notTranslated.setVisibility(View.GONE);
+        } else {
+            notTranslated.setVisibility(View.VISIBLE);
+            notTranslated.setText(getString(R.string.not_translated));
+            Linkify.addLinks(notTranslated, Linkify.ALL);
+        }
+        requestAccountsPermission();
+        updateTitle();
+        if (Intent.ACTION_VIEW.equals(action)) {
+            String id = startingIntent.getDataString();
+            String[] parts = id.split("/");
+            if (parts.length > 1) {
+                long eggId = 0;
+                try {
+                    eggId = Long.parseLong(parts[4]);
+                } catch (Exception ignore) {
+                }
+                if (eggId > 0) {
+                    Egg egg = CanaryRepository.findEgg(eggId);
+                    Intent eggIntent = new Intent(this, EggsActivity.class);
+                    eggIntent.putExtra("Egg", egg);
+                    startActivity(eggIntent);
                 }
             }
         }
