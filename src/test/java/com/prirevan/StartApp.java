@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,6 +127,7 @@ public class StartApp {
 
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(Intent intent) {
+        if (intent.getComponent() == null) return null;
         try {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
@@ -203,10 +206,21 @@ public class StartApp {
         return null;
     }
 
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /**
      * One user step: click ID, touch ID, type ID TEXT, menu ID, dialog positive|negative|neutral,
-     * dialog item N, row N, page N, back, permit yes|no, grant PERMISSION, reply ok|cancel [URI],
-     * wait [MILLIS], shot NAME, show.
+     * dialog item N, row N, page N, drag TARGET_ID TEXT (drops the view showing TEXT on TARGET_ID),
+     * back, permit yes|no, grant PERMISSION, reply ok|cancel [URI], wait [MILLIS], shot NAME, show.
      */
     private void run(String step) throws Exception {
         System.out.println("# " + step);
@@ -244,7 +258,19 @@ public class StartApp {
                 if (words.length > 2) data.setData(Uri.parse(words[2]));
                 shadowOf(activity).receiveResult(external.intent, arg.equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
                 break;
-            case "wait": idle(arg.isEmpty() ? 2000 : Long.parseLong(arg)); break;
+            case "drag":
+                View dragged = withText(activity.getWindow().getDecorView(), words[2]);
+                touch(dragged);
+                View target = find(arg);
+                target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_STARTED).setLocalState(dragged).build());
+                target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setLocalState(dragged).build());
+                target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_ENDED).setLocalState(dragged).build());
+                break;
+            case "wait":
+                idle(arg.isEmpty() ? 2000 : Long.parseLong(arg));
+                // The app's clock moves on too (animations, timers).
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(arg.isEmpty() ? 2000 : Long.parseLong(arg)));
+                break;
             case "shot": picture(arg); break;
             case "show": show(activity.getClass().getSimpleName()); break;
             default: throw new IllegalArgumentException("Unknown step: " + step);
@@ -255,7 +281,7 @@ public class StartApp {
     private void texts(View view, StringBuilder out) {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            String name = view.getId() > 0 ? app.getResources().getResourceEntryName(view.getId()) : "";
+            String name = view.getId() >= 0x01000000 ? app.getResources().getResourceEntryName(view.getId()) : "";
             out.append("  ").append(name.isEmpty() ? "" : name + ": ").append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {

@@ -29,6 +29,7 @@ public class FilterActivity extends Activity {
         super.onCreate(savedInstanceState);
         AppPreferences.trackScreen("Filter");
         setContentView(R.layout.canaries_filter);
+        setTitle(R.string.canaries_filter);
         context = this;
         aviarySpinner = (Spinner) findViewById(R.id.canaries_status);
         genderSpinner = (Spinner) findViewById(R.id.canaries_gender);
