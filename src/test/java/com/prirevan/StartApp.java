@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.DragEvent;
@@ -142,6 +143,19 @@ public class StartApp {
         else intent.putExtra(key, value);
     }
 
+    /** The intent as a device hands it to the other activity: copied through a Parcel. */
+    private static Intent delivered(Intent intent) {
+        if (intent == null) return null;
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     private Activity top() {
         return stack.get(stack.size() - 1).get();
     }
@@ -162,7 +176,7 @@ public class StartApp {
                 Class<? extends Activity> target = activityClass(next.intent);
                 if (target != null && target.getName().startsWith("com.prirevan")) {
                     System.out.println("-> starts " + target.getSimpleName() + " " + next.intent.getExtras());
-                    stack.add(Robolectric.buildActivity(target, next.intent).setup());
+                    stack.add(Robolectric.buildActivity(target, delivered(next.intent)).setup());
                 } else {
                     System.out.println("-> outside intent: " + next.intent + " " + next.intent.getExtras());
                     external = next;
@@ -172,7 +186,7 @@ public class StartApp {
                 ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
                 Activity finished = done.get();
                 System.out.println("<- " + finished.getClass().getSimpleName() + " finished with result " + shadowOf(finished).getResultCode());
-                shadowOf(top()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                shadowOf(top()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), delivered(shadowOf(finished).getResultIntent()));
                 done.pause().stop().destroy();
                 stack.get(stack.size() - 1).resume();
                 moved = true;
