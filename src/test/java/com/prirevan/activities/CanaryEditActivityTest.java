@@ -20,6 +20,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -129,6 +130,7 @@ public class CanaryEditActivityTest {
         saved(1, 2024, 1, 2, -1, -1);
         Canary other = saved(2, 2024, 1, 2, -1, -1);
         CanaryEditActivity edit = open(CanaryEditActivity.class, other);
+        assertEquals("AB", ((AutoCompleteTextView) edit.findViewById(R.id.breeder_value)).getAdapter().getItem(0));
         ((TextView) edit.findViewById(R.id.ring_value)).setText("1");
         save(edit);
         assertFalse(edit.isFinishing());
