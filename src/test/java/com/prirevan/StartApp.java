@@ -12,8 +12,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -144,6 +147,19 @@ public class StartApp {
         else intent.putExtra(key, value);
     }
 
+    /** The intent as a device hands it to the other activity: copied through a Parcel. */
+    private static Intent delivered(Intent intent) {
+        if (intent == null) return null;
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     private Activity top() {
         return stack.get(stack.size() - 1).get();
     }
@@ -170,7 +186,7 @@ public class StartApp {
                 Class<? extends Activity> target = activityClass(next.intent);
                 if (target != null && target.getName().startsWith("com.prirevan")) {
                     System.out.println("-> starts " + target.getSimpleName() + " " + next.intent.getExtras());
-                    stack.add(open(target, next.intent));
+                    stack.add(open(target, delivered(next.intent)));
                 } else {
                     System.out.println("-> outside intent: " + next.intent + " " + next.intent.getExtras());
                     external = next;
@@ -180,7 +196,7 @@ public class StartApp {
                 ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
                 Activity finished = done.get();
                 System.out.println("<- " + finished.getClass().getSimpleName() + " finished with result " + shadowOf(finished).getResultCode());
-                shadowOf(top()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                shadowOf(top()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), delivered(shadowOf(finished).getResultIntent()));
                 done.pause().stop().destroy();
                 stack.get(stack.size() - 1).resume();
                 moved = true;
@@ -226,10 +242,22 @@ public class StartApp {
         return null;
     }
 
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /**
      * One user step: click ID, touch ID, type ID TEXT, menu ID, dialog positive|negative|neutral,
-     * dialog item N, row N, page N, back, permit yes|no, grant PERMISSION, reply ok|cancel [URI],
-     * wait [MILLIS], shot NAME, show, calendar, webview CLASS.FIELD.
+     * dialog item N, row N, page N, drag TARGET_ID TEXT (drops the view showing TEXT on TARGET_ID),
+     * back, permit yes|no, grant PERMISSION, reply ok|cancel [URI], wait [MILLIS], shot NAME, show,
+     * calendar, webview CLASS.FIELD.
      */
     private void run(String step) throws Exception {
         System.out.println("# " + step);
@@ -267,7 +295,19 @@ public class StartApp {
                 if (words.length > 2) data.setData(Uri.parse(words[2]));
                 shadowOf(activity).receiveResult(external.intent, arg.equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
                 break;
-            case "wait": idle(arg.isEmpty() ? 2000 : Long.parseLong(arg)); break;
+            case "drag":
+                View dragged = withText(activity.getWindow().getDecorView(), words[2]);
+                touch(dragged);
+                View target = find(arg);
+                target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_STARTED).setLocalState(dragged).build());
+                target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setLocalState(dragged).build());
+                target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_ENDED).setLocalState(dragged).build());
+                break;
+            case "wait":
+                idle(arg.isEmpty() ? 2000 : Long.parseLong(arg));
+                // The app's clock moves on too (animations, timers).
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(arg.isEmpty() ? 2000 : Long.parseLong(arg)));
+                break;
             case "shot": picture(arg); break;
             case "show": show(activity.getClass().getSimpleName()); break;
             case "calendar": // the events in the calendar stand-in
@@ -304,7 +344,7 @@ public class StartApp {
     private void texts(View view, StringBuilder out) {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            String name = view.getId() > 0 ? app.getResources().getResourceEntryName(view.getId()) : "";
+            String name = view.getId() >= 0x01000000 ? app.getResources().getResourceEntryName(view.getId()) : "";
             out.append("  ").append(name.isEmpty() ? "" : name + ": ").append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
