@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lib.util.PackageUtils;
@@ -81,6 +82,9 @@ public class StartApp {
     private void play() throws Exception {
         BackendServer server = BackendServer.start(0);
         System.setProperty("prirevan.server", server.getUrl());
+        // A spinner's listener runs after the layout that follows a new selection, as on a device,
+        // not straight from setSelection.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         CalendarProviderStub.register();
         CalendarProviderStub.addCalendar(app.getContentResolver(), System.getProperty("calendar", "Aviary"));
         String screen = System.getProperty("screen", "MainActivity");
@@ -90,9 +94,7 @@ public class StartApp {
         if (System.getProperty("link") != null) {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(System.getProperty("link")));
         }
-        for (String extra : System.getProperty("extras", "").split(",")) {
-            if (!extra.isEmpty()) putExtra(intent, extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
-        }
+        putExtras(intent, System.getProperty("extras", ""));
         stack.add(open(activityClass(intent), intent));
         follow();
 
@@ -137,6 +139,13 @@ public class StartApp {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             return null;
+        }
+    }
+
+    /** Extras given as KEY=VALUE,KEY=VALUE. */
+    private static void putExtras(Intent intent, String extras) {
+        for (String extra : extras.split(",")) {
+            if (!extra.isEmpty()) putExtra(intent, extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
         }
     }
 
@@ -257,7 +266,8 @@ public class StartApp {
      * One user step: click ID, touch ID, type ID TEXT, menu ID, dialog positive|negative|neutral,
      * dialog item N, row N, page N, drag TARGET_ID TEXT (drops the view showing TEXT on TARGET_ID),
      * back, permit yes|no, grant PERMISSION, reply ok|cancel [URI], wait [MILLIS], shot NAME, show,
-     * calendar, webview CLASS.FIELD.
+     * calendar, webview CLASS.FIELD, open SCREEN [EXTRAS] (as the main screen's tiles do), select ID N
+     * (a spinner's item, its listener then runs).
      */
     private void run(String step) throws Exception {
         System.out.println("# " + step);
@@ -318,6 +328,16 @@ public class StartApp {
                 }
                 break;
             case "webview": webView(arg); break;
+            case "open":
+                Intent screen = new Intent(activity, Class.forName("com.prirevan.activities." + arg));
+                putExtras(screen, words.length > 2 ? words[2] : "");
+                activity.startActivity(screen);
+                break;
+            case "select":
+                ((Spinner) find(arg)).setSelection(Integer.parseInt(words[2]));
+                // The next frame's layout hands the new selection to the spinner's listener.
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                break;
             default: throw new IllegalArgumentException("Unknown step: " + step);
         }
         follow();
