@@ -154,6 +154,9 @@ public class BackupActivity extends Activity {
             if (CanaryRepository.hasRingCode(internalPath)) {
                 File f = new File(internalPath, "prirevan.bk");
                 ServerApi.uploadBackup(f, new BackupVerifyHandler(this, f, cloudBackupText, btBackupCloud, btRestoreCloud));
+            } else {
+                // No local copy to upload: reported like any other failure below.
+                throw new IOException("backup copy failed");
             }
         } catch (Exception ex) {
             Toast toast = Toast.makeText(getApplicationContext(),

@@ -46,9 +46,9 @@ class BackupVerifyHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 	public void onSuccess(String content) {
 		Log.i("BackupActivity", content);
 
-		// Drops anything before the first brace; with no brace indexOf gives -1 and substring
-		// throws.
-		content = content.substring(content.indexOf('{'));
+		// Drops anything before the first brace; with no brace the whole text goes to the parser,
+		// which rejects it.
+		content = content.substring(Math.max(0, content.indexOf('{')));
 		try {
 			JSONObject json = new JSONObject(content);
 

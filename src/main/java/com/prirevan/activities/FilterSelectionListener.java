@@ -66,7 +66,7 @@ class FilterSelectionListener implements AdapterView.OnItemSelectedListener {
                         phenotype = activity.getString(R.string.singing);
                         break;
                     default:
-                        phenotype += "N/A";
+                        phenotype = "N/A";
                         break;
                 }
                 // Duplicates are skipped, so each name appears once in the spinner.
@@ -88,8 +88,8 @@ class FilterSelectionListener implements AdapterView.OnItemSelectedListener {
         // Выбираем фенотип по передаваемому фильтру, иначе "все"
         //
         int phenotypeSelect;
-        // getPosition returns -1 when the passed phenotype is not in the rebuilt list.
-        if (!activity.phenotype.isEmpty()) {
+        // A passed phenotype that is not in the rebuilt list falls back to "all" too.
+        if (!activity.phenotype.isEmpty() && breedAdapter.getPosition(activity.phenotype) >= 0) {
             phenotypeSelect = breedAdapter.getPosition(activity.phenotype);
         } else {
             // Without a passed value, the selection goes to "all", wherever sorting placed it.

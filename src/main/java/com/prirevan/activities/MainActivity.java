@@ -65,7 +65,8 @@ public class MainActivity extends Activity {
 
             sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
             sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.share_app_desc));
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=com.prirevan");
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app_desc)
+                    + " http://play.google.com/store/apps/details?id=com.prirevan");
         } catch (Exception ignore) {
         }
         return sharingIntent;
@@ -195,10 +196,11 @@ public class MainActivity extends Activity {
             motd = AppPreferences.pendingText;
         }
 
-        // Shown when no version range is set, or when this version lies within the range.
-        boolean showMotd = (min == 0) & (max == 0) |
+        // A message is shown when no version range is set, or when this version lies within the
+        // range.
+        boolean showMotd = ((min == 0) & (max == 0) |
                 (versionCode >= min) &
-                (versionCode <= max) &
+                (versionCode <= max)) &
                 (motd != null);
         if (showMotd) {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -350,6 +352,7 @@ public class MainActivity extends Activity {
 
         if (connectivityReceiver != null) {
             unregisterReceiver(connectivityReceiver);
+            connectivityReceiver = null;
         }
     }
 
@@ -384,6 +387,8 @@ public class MainActivity extends Activity {
         }
         // Show or hide the MainScreen labels
         TableLayout mainScreenTable = (TableLayout) findViewById(R.id.MainScreen);
+        // A refused start sets no content view, so there are no labels.
+        if (mainScreenTable == null) return;
         for (int i = 0; i < mainScreenTable.getChildCount(); i++) {
             View view = mainScreenTable.getChildAt(i);
             if (view instanceof TableRow) {

@@ -35,9 +35,8 @@ class ReportResponseHandler extends AsyncHttpResponseHandler
 		
 		// Skip anything before the JSON payload
 		int i = content.indexOf('{');
-		// If no '{' exists, indexOf gives -1 and substring throws, which the JSON catch does not
-		// handle.
-		content = content.substring(i);
+		// If no '{' exists, the whole text goes to the parser, which rejects it.
+		content = content.substring(Math.max(0, i));
 		
 		try
 		{

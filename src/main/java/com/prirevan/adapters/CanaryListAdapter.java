@@ -138,6 +138,8 @@ public class CanaryListAdapter extends ArrayAdapter implements Filterable {
 				        Bitmap bitmap = BitmapFactory.decodeStream(ims2, null, o2);
 				        if(bitmap!=null){
 				        	imageView.setImageBitmap(bitmap);
+				        } else {
+				        	imageView.setImageResource(R.drawable.nopicture);
 				        }
 			        }
 			        finally{

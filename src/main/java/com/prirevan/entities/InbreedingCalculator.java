@@ -3,6 +3,7 @@ package com.prirevan.entities;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -84,25 +85,29 @@ public class InbreedingCalculator {
 				path.add(second);
 				collectPaths(ancestor);
 
-				// A parent that is itself the common ancestor has no path, so it counts as length
-				// 0 and still adds its term.
+				// A parent that is itself the common ancestor has no path, so it counts as a path
+				// of length 0 and still adds its term.
 				if (firstPathLengths.size() == 0)
-					firstPathLengths.add(0);
+					firstPathLengths.add(Collections.singletonList(ancestor));
 				if (secondPathLengths.size() == 0)
-					secondPathLengths.add(0);
+					secondPathLengths.add(Collections.singletonList(ancestor));
 
 				for (Iterator itFirst = firstPathLengths.iterator(); itFirst
 						.hasNext();) {
-					int nFirst = (Integer) itFirst.next();
+					List pathFirst = (List) itFirst.next();
+					int nFirst = pathFirst.size() - 1;
 
 					for (Iterator itSecond = secondPathLengths.iterator(); itSecond
 							.hasNext();) {
-						int nSecond = (Integer) itSecond.next();
+						List pathSecond = (List) itSecond.next();
+						int nSecond = pathSecond.size() - 1;
 
-						// Each pair of paths adds 0.5^(1+n1+n2), with no factor for the ancestor's
-						// own inbreeding; for example, one step on each side (a shared parent)
-						// adds 0.5^3 = 0.125.
-						coef += Math.pow(0.5, 1 + nFirst + nSecond);
+						// Each pair of paths that meet only at the ancestor adds 0.5^(1+n1+n2),
+						// with no factor for the ancestor's own inbreeding; for example, one step
+						// on each side (a shared parent) adds 0.5^3 = 0.125. A pair that shares a
+						// canary below the ancestor was already counted through that canary.
+						if (Collections.disjoint(pathFirst.subList(0, nFirst), pathSecond))
+							coef += Math.pow(0.5, 1 + nFirst + nSecond);
 
 					}
 				}
@@ -263,8 +268,8 @@ public class InbreedingCalculator {
 	}
 
 	/**
-	 * Walks every loop-free parent chain from path's head up to target, recording each chain's
-	 * length in steps in the list that matches the head.
+	 * Walks every loop-free parent chain from path's head up to target, recording a copy of each
+	 * chain (its length in steps is its size less one) in the list that matches the head.
 	 */
 	private void collectPaths(Canary target) {
 
@@ -284,11 +289,10 @@ public class InbreedingCalculator {
 			if ((!path.contains(paragon)) && (paragon.equals(target))) {
 				path.add(paragon);
 				Log.i("Inbreeding",path.toString());
-				int levels = path.size() - 1;
 				if (path.getFirst() == firstParent)
-					firstPathLengths.add(levels);
+					firstPathLengths.add(new ArrayList(path));
 				else
-					secondPathLengths.add(levels);
+					secondPathLengths.add(new ArrayList(path));
 				path.removeLast();
 				// Only one parent can equal target, so after it is recorded the search stops.
 				break;

@@ -22,8 +22,13 @@ class BirthChangeListener implements Preference.OnPreferenceChangeListener {
 
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
-		// Input must be integer text; it is stored before the summary shows the value.
-		AppPreferences.birthDays = Integer.parseInt((String)newValue);
+		// Input must be integer text, else it is rejected; it is stored before the summary shows
+		// the value.
+		try {
+			AppPreferences.birthDays = Integer.parseInt((String)newValue);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		preference.setSummary(String.format(fragment.getString(R.string.eggs_birth_summary), 
 				AppPreferences.birthDays));
 		return true;

@@ -30,9 +30,7 @@ class CalendarChangeListener implements Preference.OnPreferenceChangeListener {
 		// Finds the position of the chosen id so the matching name can be shown.
 		int i = 0;
 		for (; i < calValues.length; i++) {
-			// This compares references, not text; it matches only when the preference passes back
-			// the same String instance.
-			if (calValues[i] == (String)newValue) 
+			if (calValues[i].equals(newValue))
 				break;
         }
 		// When no entry matches, i equals calValues.length and this index throws.

@@ -22,8 +22,12 @@ class IncubationChangeListener implements Preference.OnPreferenceChangeListener 
 
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
-		// Accepts only whole-number text; other text throws NumberFormatException.
-		AppPreferences.incubationDays = Integer.parseInt((String)newValue);
+		// Accepts only whole-number text; other text, or none, is rejected.
+		try {
+			AppPreferences.incubationDays = Integer.parseInt((String)newValue);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		// Example: entering "13" stores 13 and shows it through the summary format.
 		preference.setSummary(String.format(fragment.getString(R.string.eggs_incubation_summary), 
 				AppPreferences.incubationDays));

@@ -22,8 +22,12 @@ class OvoscopeChangeListener implements Preference.OnPreferenceChangeListener {
 
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
-		// Any text that is not an integer throws NumberFormatException here.
-		AppPreferences.ovoscopeDays = Integer.parseInt((String)newValue);
+		// Any text that is not an integer is rejected.
+		try {
+			AppPreferences.ovoscopeDays = Integer.parseInt((String)newValue);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		preference.setSummary(String.format(fragment.getString(R.string.eggs_ovoscope_summary), 
 				AppPreferences.ovoscopeDays));
 		return true;

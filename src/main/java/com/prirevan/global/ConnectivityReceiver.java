@@ -30,7 +30,9 @@ public class ConnectivityReceiver extends BroadcastReceiver {
             else {
                 Network[] networks = cm.getAllNetworks();
                 for (Network network : networks) {
-                    if (cm.getNetworkInfo(network).getState().equals(NetworkInfo.State.CONNECTED)) {
+                    NetworkInfo networkInfo = cm.getNetworkInfo(network);
+                    // A network that went away meanwhile has no info.
+                    if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                         return true;
                     }
                 }

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -255,5 +256,23 @@ public class BackupActivityTest {
         awaitToast(R.string.backup_fail);
         assertToast(R.string.backup_fail, Color.RED);
         assertEquals(activity.getString(R.string.timeout), text(R.id.backup_date_cloud));
+    }
+
+    @Test
+    public void aServerPageWithNoJsonCountsAsNoBackup() throws Exception {
+        unlockPremium();
+        open();
+        awaitCloudStatus();
+        TextView status = activity.findViewById(R.id.backup_date_cloud);
+        Button backup = activity.findViewById(R.id.button_backup_cloud);
+        Button restore = activity.findViewById(R.id.button_restore_cloud);
+        BackupInfoHandler info = new BackupInfoHandler(activity, status, backup, restore);
+        info.onSuccess("<html>Service unavailable</html>");
+        info.onFinish();
+        assertEquals(activity.getString(R.string.backup_missing), text(R.id.backup_date_cloud));
+        BackupVerifyHandler verify = new BackupVerifyHandler(activity, folder.newFile(), status, backup, restore);
+        verify.onSuccess("<html>Service unavailable</html>");
+        verify.onFinish();
+        assertToast(R.string.backup_fail, Color.RED);
     }
 }

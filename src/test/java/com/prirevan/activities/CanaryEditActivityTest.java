@@ -6,6 +6,7 @@ import static com.prirevan.activities.CanariesActivityTest.saved;
 import static com.prirevan.activities.CanariesActivityTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -73,6 +76,16 @@ public class CanaryEditActivityTest {
                     && text(view, R.id.factor_header).equals(activity.getString(header))) return view;
         }
         return null;
+    }
+
+    /** How many genetic factor rows the screen keeps for the trait, shown or not. */
+    static int rows(FragmentActivity activity, int header) {
+        int rows = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            Bundle arguments = fragment == null ? null : fragment.getArguments();
+            if (arguments != null && activity.getString(header).equals(arguments.getString("header"))) rows++;
+        }
+        return rows;
     }
 
     static void pick(View view, int item) {
@@ -231,5 +244,28 @@ public class CanaryEditActivityTest {
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, new Intent().putExtra("Breed", 2)).setup().get();
         idle();
         assertEquals(melanin + " " + mutation, filter.phenotypeSpinner.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aTurnedScreenKeepsOneRowPerTraitWithItsValue() {
+        PremiumState.basicUnlocked = true;
+        Canary canary = saved(1, 2024, 1, 4, -1, -1);
+        ActivityController<CanaryEditActivity> edit = Robolectric.buildActivity(CanaryEditActivity.class,
+                new Intent().putExtra("Canary", delivered(canary))).setup();
+        idle();
+        pick(factor(edit.get(), R.string.lipochrome).findViewById(R.id.factor_pheno_value), 1);
+        String picked = text(factor(edit.get(), R.string.lipochrome), R.id.factor_header_value);
+        edit.recreate();
+        idle();
+        assertEquals(1, rows(edit.get(), R.string.lipochrome));
+        assertEquals(picked, text(factor(edit.get(), R.string.lipochrome), R.id.factor_header_value));
+
+        ActivityController<CanaryViewActivity> view = Robolectric.buildActivity(CanaryViewActivity.class,
+                new Intent().putExtra("Canary", delivered(canary))).setup();
+        idle();
+        view.recreate();
+        idle();
+        assertEquals(1, rows(view.get(), R.string.lipochrome));
+        assertNotNull(factor(view.get(), R.string.lipochrome));
     }
 }

@@ -180,7 +180,8 @@ public class MainActivityTest {
         Intent chooser = next(activity);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("http://play.google.com/store/apps/details?id=com.prirevan", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(activity.getString(R.string.share_app_desc) + " http://play.google.com/store/apps/details?id=com.prirevan",
+                share.getStringExtra(Intent.EXTRA_TEXT));
         shadowOf(activity).clickMenuItem(R.id.action_suggestions);
         assertEquals(Uri.parse("http://suggestions.example"), next(activity).getData());
         shadowOf(activity).clickMenuItem(R.id.about);

@@ -131,6 +131,18 @@ public class PreferencesActivityTest {
     }
 
     @Test
+    public void aDayCountLeftEmptyIsRefused() {
+        type("Eggs_incubation", "");
+        type("Eggs_ovoscope", "");
+        type("Eggs_birth", "");
+        assertEquals("Incubation starts 5 days after laying", pref("Eggs_incubation").getSummary());
+        AppPreferences.loadPreferences();
+        assertEquals(5, AppPreferences.incubationDays);
+        assertEquals(7, AppPreferences.ovoscopeDays);
+        assertEquals(13, AppPreferences.birthDays);
+    }
+
+    @Test
     public void aReminderTimeIsSetInTheTimePicker() {
         tap("Eggs_time_fixed");
         tap("Eggs_time");

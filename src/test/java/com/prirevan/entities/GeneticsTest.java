@@ -56,6 +56,14 @@ public class GeneticsTest {
         assertEquals(2, PhenotypeTable.getOutcome(ctx, 2, 2, 1, 1).resultType);
     }
 
+    @Test
+    public void offspringGetOneAlleleFromEachParent() {
+        assertArrayEquals(new String[]{"100% non-intense/mosaic"}, FeatherOffspring.predictOffspring(ctx, 2, 2, 3, 3).descriptions);
+        assertEquals("25% dominant white, carrier of recessive white", PhenotypeTable.getOutcome(ctx, 4, 4, 1, 3).descriptions[3]);
+        // a Pastel carrier with a pure Greywings can have no pure chick
+        assertEquals(2, OffspringPredictor.predict(ctx, 0, 1, 2, 2).resultType);
+    }
+
     private static Canary canary(long id, int sex, long sireId, long damId) {
         Canary canary = new Canary();
         canary.canaryId = id;
@@ -80,6 +88,14 @@ public class GeneticsTest {
 
         InbreedingCalculator siblings = new InbreedingCalculator(brother, sister);
         assertEquals(0.25, siblings.inbreedingCoefficient, 1e-9);
+        for (Canary c : new Canary[]{canary(5, 1, 3, 4), canary(6, 2, 3, 4)}) {
+            c.canaryId = -1;
+            c.save();
+        }
+        // siblings of a sibling pair: 1/8 through each parent and 1/32 for each of the four
+        // paths through a grandparent
+        InbreedingCalculator inbred = new InbreedingCalculator(CanaryRepository.findCanary(5), CanaryRepository.findCanary(6));
+        assertEquals(0.375, inbred.inbreedingCoefficient, 1e-9);
 
         InbreedingCalculator strangers = new InbreedingCalculator(CanaryRepository.findCanary(1), CanaryRepository.findCanary(2));
         assertEquals(0.0, strangers.inbreedingCoefficient, 1e-9);

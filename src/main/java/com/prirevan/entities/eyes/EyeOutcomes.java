@@ -73,7 +73,7 @@ public class EyeOutcomes {
 		if ((a==0) & (b==2)) {
 			
 			if ((m == 0) & (n == 0)) 
-				return new OffspringResult(new String[] { String.format(ctx.getString(R.string.eyes_blacksatine_perc), "25% " + ctx.getString(R.string.males)), String.format(ctx.getString(R.string.eyes_black_perc), "25% " + ctx.getString(R.string.males)), String.format(ctx.getString(R.string.eyes_black_perc), "25% "  + ctx.getString(R.string.females)), String.format(ctx.getString(R.string.eyes_redsatine_perc), "25% "  + ctx.getString(R.string.females)) }, 0, ctx.getString(R.string.eyes_cant_distinguish));
+				return new OffspringResult(new String[] { String.format(ctx.getString(R.string.eyes_blacksatine_perc), "25% " + ctx.getString(R.string.males)), String.format(ctx.getString(R.string.eyes_black_perc), "25% " + ctx.getString(R.string.males)), String.format(ctx.getString(R.string.eyes_black_perc), "25% "  + ctx.getString(R.string.females)), String.format(ctx.getString(R.string.eyes_redsatine_perc), "25% "  + ctx.getString(R.string.females)) }, 1, ctx.getString(R.string.eyes_cant_distinguish));
 			else if ((m == 2) & (n == 2)) 
 				return new OffspringResult(new String[] { String.format(ctx.getString(R.string.eyes_blacksatine_perc), "25% " + ctx.getString(R.string.males)), String.format(ctx.getString(R.string.eyes_redsatine_perc), "25% " + ctx.getString(R.string.males)), String.format(ctx.getString(R.string.eyes_black_perc), "25% "  + ctx.getString(R.string.females)), String.format(ctx.getString(R.string.eyes_redsatine_perc), "25% "  + ctx.getString(R.string.females)) }, 0, ctx.getString(R.string.eyes_nice_match));
 			else if ((m == 1) & (n == 1)) 

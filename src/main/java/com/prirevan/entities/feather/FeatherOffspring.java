@@ -91,7 +91,7 @@ public class FeatherOffspring {
 			return new OffspringResult(new String[] {j1}, 2, context.getString(R.string.feather_excessive_plumage));
 		}
         if (noImprovementSnowy_Mosaic) {
-			final String j1 = String.format(context.getString(R.string.feather_snowy_snowy_carrier_perc), "100%");
+			final String j1 = String.format(context.getString(R.string.feather_snowy_mosaic_carrier_perc), "100%");
 			return new OffspringResult(new String[] {j1}, 2, context.getString(R.string.feather_no_improvement));
 		}
         if (narrowingIntense_Intense) {

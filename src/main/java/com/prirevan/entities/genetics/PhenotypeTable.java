@@ -78,7 +78,7 @@ public class PhenotypeTable {
                         String.format(ctx.getString(R.string.lipo_yellow_perc), "25%"),
                         String.format(ctx.getString(R.string.lipo_yellow_white_perc), "25%"),
                         String.format(ctx.getString(R.string.lipo_white_perc), "25%"),
-                        String.format(ctx.getString(R.string.lipo_white_rec_perc), "25%") }, 1, ctx.getString(R.string.lipo_cant_distinguish));
+                        String.format(ctx.getString(R.string.lipo_white_white_perc), "25%") }, 1, ctx.getString(R.string.lipo_cant_distinguish));
 
         // Eighths: four entries of 12,5% and two of 25% sum to 100%.
         table[4][3][1][3] =

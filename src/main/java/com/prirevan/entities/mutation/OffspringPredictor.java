@@ -247,7 +247,7 @@ public class OffspringPredictor
 				// The first parent has an id only in the second position.
 				if (jm1 != 0 & m1 == 0)
 				{
-				if (m2 == jm2 & m2 != 0) {
+				if (m2 == jm2 & m2 != 0 & jm1 == jm2) {
 					if (jm2 == 10)
 					{
 						return new OffspringResult(new String[]{String.format(context.getString(R.string.mutation_single_perc),
