@@ -184,6 +184,9 @@ public class CanaryEditActivityTest {
         touch(edit.findViewById(R.id.picture_add));
         ShadowActivity.IntentForResult chooser = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        // a camera may answer with no data: nothing changes
+        shadowOf(edit).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+        assertEquals("", edit.canary.photoPath);
         shadowOf(edit).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         File photo = new File(edit.canary.photoPath);
         assertTrue(photo.exists());
