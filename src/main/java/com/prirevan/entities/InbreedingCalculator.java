@@ -21,8 +21,8 @@ public class InbreedingCalculator {
 	public int generations;
 
 	private Canary firstParent;
-	private List firstPathLengths;
-	private List secondPathLengths;
+	private List firstPaths;
+	private List secondPaths;
 	private LinkedList path;
 	private int visitCount;
 
@@ -71,7 +71,7 @@ public class InbreedingCalculator {
 
 				// obtener caminos desde "ancestor" hasta first
 
-				firstPathLengths = new ArrayList();
+				firstPaths = new ArrayList();
 
 				path.clear();
 				path.add(first);
@@ -79,7 +79,7 @@ public class InbreedingCalculator {
 
 				// obtener caminos desde "ancestor" hasta second
 
-				secondPathLengths = new ArrayList();
+				secondPaths = new ArrayList();
 
 				path.clear();
 				path.add(second);
@@ -87,17 +87,17 @@ public class InbreedingCalculator {
 
 				// A parent that is itself the common ancestor has no path, so it counts as a path
 				// of length 0 and still adds its term.
-				if (firstPathLengths.size() == 0)
-					firstPathLengths.add(Collections.singletonList(ancestor));
-				if (secondPathLengths.size() == 0)
-					secondPathLengths.add(Collections.singletonList(ancestor));
+				if (firstPaths.size() == 0)
+					firstPaths.add(Collections.singletonList(ancestor));
+				if (secondPaths.size() == 0)
+					secondPaths.add(Collections.singletonList(ancestor));
 
-				for (Iterator itFirst = firstPathLengths.iterator(); itFirst
+				for (Iterator itFirst = firstPaths.iterator(); itFirst
 						.hasNext();) {
 					List pathFirst = (List) itFirst.next();
 					int nFirst = pathFirst.size() - 1;
 
-					for (Iterator itSecond = secondPathLengths.iterator(); itSecond
+					for (Iterator itSecond = secondPaths.iterator(); itSecond
 							.hasNext();) {
 						List pathSecond = (List) itSecond.next();
 						int nSecond = pathSecond.size() - 1;
@@ -290,9 +290,9 @@ public class InbreedingCalculator {
 				path.add(paragon);
 				Log.i("Inbreeding",path.toString());
 				if (path.getFirst() == firstParent)
-					firstPathLengths.add(new ArrayList(path));
+					firstPaths.add(new ArrayList(path));
 				else
-					secondPathLengths.add(new ArrayList(path));
+					secondPaths.add(new ArrayList(path));
 				path.removeLast();
 				// Only one parent can equal target, so after it is recorded the search stops.
 				break;
