@@ -48,7 +48,7 @@ public class CanaryEditFragment extends Fragment {
 
 	/**
 	 * Decodes the picked image so its area stays near MAX_SIZE pixels, returning null if the
-	 * stream cannot be opened or read.
+	 * stream cannot be opened, read or decoded.
 	 */
 	private Bitmap decodeScaledBitmap(Uri uri) {
 		try {
@@ -78,6 +78,10 @@ public class CanaryEditFragment extends Fragment {
 				opts = new BitmapFactory.Options();
 				opts.inSampleSize = scale;
 				bitmap = BitmapFactory.decodeStream(is, null, opts);
+				if (bitmap == null) {
+					is.close();
+					return null;
+				}
 
 				// resize to desired dimensions
 				int height = bitmap.getHeight();
@@ -98,6 +102,8 @@ public class CanaryEditFragment extends Fragment {
 				bitmap = BitmapFactory.decodeStream(is);
 			}
 			is.close();
+			if (bitmap == null)
+				return null;
 			Log.d(TAG, "bitmap size - width: " + bitmap.getWidth() + ", height: " + bitmap.getHeight());
 			return bitmap;
 		} catch (IOException e) {
@@ -182,7 +188,9 @@ public class CanaryEditFragment extends Fragment {
 			case 3: {
 				if (data != null) {
 					Uri uri = data.getData();
-					if (uri != null) {
+					// A picture that cannot be decoded leaves the current photo as it is.
+					Bitmap scaledPic = uri == null ? null : decodeScaledBitmap(uri);
+					if (scaledPic != null) {
 						File storageDir = getActivity().getDir("pictures", Context.MODE_PRIVATE);
 						// The image saved earlier in this session is removed before a new one is
 						// written, so repeated picks keep only the latest file.
@@ -194,7 +202,6 @@ public class CanaryEditFragment extends Fragment {
 						canary.deletePhoto();
 
 						File file = createImageFile(storageDir);
-						Bitmap scaledPic = decodeScaledBitmap(uri);
 						FileOutputStream fos = null;
 						try {
 							fos = new FileOutputStream(file);

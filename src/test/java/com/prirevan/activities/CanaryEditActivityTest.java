@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -174,6 +175,7 @@ public class CanaryEditActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoComesFromTheGalleryAndCanBeDeleted() throws Exception {
         File png = new File(Robolectric.setupActivity(Activity.class).getCacheDir(), "bird.png");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
@@ -191,6 +193,14 @@ public class CanaryEditActivityTest {
         File photo = new File(edit.canary.photoPath);
         assertTrue(photo.exists());
         assertEquals(View.VISIBLE, edit.findViewById(R.id.picture_del).getVisibility());
+        // a file that is no image keeps the photo there is
+        File text = new File(png.getParentFile(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write(new byte[5000]);
+        }
+        shadowOf(edit).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+        assertEquals(photo.getPath(), edit.canary.photoPath);
+        assertTrue(photo.exists());
 
         touch(edit.findViewById(R.id.picture_del));
         yes();
