@@ -1,7 +1,7 @@
-package com.google.android.gms.analytics.a;
+package com.google.android.gms.analytics.ecommerce;
 
 /**
  * Stand-in for Google Analytics' ecommerce product (not on a public registry); nothing reads it.
  */
-public class a {
+public class Product {
 }

@@ -5,10 +5,10 @@ package com.google.android.gms.d;
  * Only what the first commit's com.google.android.gms.c classes use: merging into another hit
  * and turning a field map into text.
  */
-public abstract class e {
-    public abstract void a(e target);
+public abstract class HitData {
+    public abstract void mergeTo(HitData target);
 
-    protected static String a(Object fields) {
+    protected static String toText(Object fields) {
         return String.valueOf(fields);
     }
 }
