@@ -21,8 +21,8 @@ public class AboutActivity extends Activity {
 	private static final String[] countryCodes = { "ARG", "COL", "ITA", "MEX", "ESP", "TUN", "URY" };
 	TextView argentinaView, colombiaView, italyView, mexicoView, spainView, tunisiaView, uruguayView;
 	PlusOneButton plusOneButton;
-	long lastRefreshTime;
-	int unusedCounter = 0;
+	long lastTapTime;
+	int tapCount = 0;
 
 	/**
 	 * Builds the multi-line About text. Any exception stops the build and appends its message, so
@@ -222,8 +222,8 @@ public class AboutActivity extends Activity {
 		plusOneButton = (PlusOneButton) findViewById(R.id.plus_one_button);
 		// Set Version Text
 		TextView versionText = (TextView) findViewById(R.id.version);
-		String sentVersionText = VersionUtils.getVersionName(this);
-		versionText.setText(sentVersionText);
+		String versionName = VersionUtils.getVersionName(this);
+		versionText.setText(versionName);
 		// Set "About" text
 		TextView aboutText = (TextView) findViewById(R.id.about);
 		aboutText.setText(buildAboutText());
@@ -236,7 +236,7 @@ public class AboutActivity extends Activity {
 		// The developer logo has its own click listener, and tapping the About text goes to a
 		// listener that receives the version view and its text.
 		developerLogo.setOnClickListener(new AboutWebsiteClickListener(this));
-		aboutText.setOnClickListener(new EasterEggClickListener(this, versionText, sentVersionText));
+		aboutText.setOnClickListener(new EasterEggClickListener(this, versionText, versionName));
 		// Get country code from locale
 		String countryCode = "ESP";
 		// The locale country can be empty or fail to map to an ISO3 code. A failure leaves "ESP",
@@ -247,7 +247,7 @@ public class AboutActivity extends Activity {
 		}
 		// Get views
 		argentinaView = (TextView) findViewById(R.id.argentina);
-		argentinaView.setOnClickListener(new ArgumentClickListener(this));
+		argentinaView.setOnClickListener(new ArgentinaSelectListener(this));
 		colombiaView = (TextView) findViewById(R.id.colombia);
 		colombiaView.setOnClickListener(new ColombiaSelectListener(this));
 		italyView = (TextView) findViewById(R.id.italy);

@@ -34,7 +34,6 @@ import com.prirevan.network.ServerApi;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Date;
 
 /**
  * Local and cloud backup screen. The cloud section is only active for unlocked users.
@@ -43,7 +42,7 @@ public class BackupActivity extends Activity {
     /**
      * cloudVersion is the id that startCloudRestore passes to the server.
      */
-    long cloudVersion = 0, localVersion = 0;
+    long cloudVersion = 0, cloudBackupTime = 0;
 	private MenuItem refreshItem;
 	
     /**
@@ -116,7 +115,7 @@ public class BackupActivity extends Activity {
         // Exists backup file?
         File backup = new File(AppPreferences.backupPath + "/" + "prirevan.bk");
         if (backup.exists()) {
-            backupDateText.setText(DateUtils.formatDateTime(this, new Date(backup.lastModified()).getTime(),
+            backupDateText.setText(DateUtils.formatDateTime(this, backup.lastModified(),
                     DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME));
             btnRestore.setEnabled(true);
         } else {

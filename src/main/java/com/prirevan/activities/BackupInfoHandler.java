@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads the cloud backup info and sets cloudVersion and localVersion, which the finish callback
+ * Reads the cloud backup info and sets cloudVersion and cloudBackupTime, which the finish callback
  * uses to enable buttons.
  */
 class BackupInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
@@ -50,7 +50,7 @@ class BackupInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler 
 				JSONArray fileList = new JSONArray(files);
 
 				for (int i = 0; i < fileList.length(); i++) {
-					JSONObject file = (JSONObject) fileList.getJSONObject(i);
+					JSONObject file = fileList.getJSONObject(i);
 
 					String fileType = file.getString("type");
 					if (fileType.equals("backup")) {
@@ -60,18 +60,18 @@ class BackupInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler 
 						activity.cloudVersion = backupData.getLong("size");
 						// The time field is in seconds; DateUtils wants milliseconds, e.g. 1500 s
 						// becomes 1500000 ms.
-						activity.localVersion = backupData.getLong("time") * 1000;
+						activity.cloudBackupTime = backupData.getLong("time") * 1000;
 					}
 				}
 			} else {
 				// File not found
 				activity.cloudVersion = 0;
-				activity.localVersion = 0;
+				activity.cloudBackupTime = 0;
 			}
 		} catch (JSONException e) {
 			// Error reading json
 			activity.cloudVersion = 0;
-			activity.localVersion = 0;
+			activity.cloudBackupTime = 0;
 		}
 	}
 
@@ -83,16 +83,16 @@ class BackupInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler 
 
 		// Could not get info: reset backup data
 		activity.cloudVersion = 0;
-		activity.localVersion = 0;
+		activity.cloudBackupTime = 0;
 	}
 
 	@Override
 	public void onFinish() {
 
 		// Both values must be positive; a zero for either counts as no backup.
-		if ((activity.cloudVersion > 0) & (activity.localVersion > 0)) {
+		if ((activity.cloudVersion > 0) & (activity.cloudBackupTime > 0)) {
 
-			this.infoView.setText(DateUtils.formatDateTime(activity, activity.localVersion, DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE));
+			this.infoView.setText(DateUtils.formatDateTime(activity, activity.cloudBackupTime, DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE));
 
 			this.backupButton.setEnabled(true);
 			this.restoreButton.setEnabled(true);

@@ -60,7 +60,7 @@ class BackupVerifyHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 				JSONArray fileList = new JSONArray(files);
 
 				for (int i = 0; i < fileList.length(); i++) {
-					JSONObject file = (JSONObject) fileList.getJSONObject(i);
+					JSONObject file = fileList.getJSONObject(i);
 
 					String fileType = file.getString("type");
 					if (fileType.equals("backup")) {
@@ -68,7 +68,7 @@ class BackupVerifyHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 						JSONObject backupData = new JSONObject(fileData);
 						activity.cloudVersion = backupData.getLong("size");
 						// Seconds to milliseconds, e.g. 1500 s becomes 1500000 ms.
-						activity.localVersion = backupData.getLong("time") * 1000;
+						activity.cloudBackupTime = backupData.getLong("time") * 1000;
 						// The uploaded size must match the local file
 						this.verified = (activity.cloudVersion > 0) & (activity.cloudVersion == this.file.length());
 					}
@@ -110,7 +110,7 @@ class BackupVerifyHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 
 		// Buttons are only enabled here, never disabled; with no cloud copy they keep their state.
 		if ((activity.cloudVersion > 0)) {
-			this.sizeView.setText(DateUtils.formatDateTime(activity, activity.localVersion, DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE));
+			this.sizeView.setText(DateUtils.formatDateTime(activity, activity.cloudBackupTime, DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE));
 
 			this.backupButton.setEnabled(true);
 			this.restoreButton.setEnabled(true);

@@ -66,7 +66,7 @@ public class CanariesActivity extends ListActivity implements OnQueryTextListene
         // -1 means not set.
         if (offspringId >= 0) {
             searchView.setVisibility(View.GONE);
-            ((CanaryListAdapter) listView.getAdapter()).getFilter().filter("Offspring=" + String.valueOf(offspringId));
+            canaryAdapter.getFilter().filter("Offspring=" + offspringId);
         } else {
             listView.setTextFilterEnabled(true);
             searchView.setIconifiedByDefault(false);
@@ -205,7 +205,7 @@ public class CanariesActivity extends ListActivity implements OnQueryTextListene
         if (TextUtils.isEmpty(newText)) {
             listView.clearTextFilter();
         } else {
-            listView.setFilterText(newText.toString());
+            listView.setFilterText(newText);
         }
         // Returning false leaves the SearchView's default handling in place.
         return false;

@@ -31,11 +31,11 @@ class EasterEggClickListener implements View.OnClickListener  {
         long currentTime = System.currentTimeMillis();
 
         // Counts a tap as part of a streak only if it comes within 500 ms of the previous tap.
-        if (currentTime - activity.lastRefreshTime <= 500L) {
-            activity.unusedCounter++;
+        if (currentTime - activity.lastTapTime <= 500L) {
+            activity.tapCount++;
 
             // From the seventh quick tap on, every further quick tap rebuilds the list.
-            if (activity.unusedCounter >= 7) {
+            if (activity.tapCount >= 7) {
                 StringBuilder pictures = new StringBuilder();
 
                 // Lists the app-private "pictures" directory, where canary photos are stored.
@@ -82,16 +82,16 @@ class EasterEggClickListener implements View.OnClickListener  {
             } else {
                 // While the streak is building, shows the default text with the current tap count,
                 // e.g. "About [3]".
-                textView.setText(String.format("%s [%d]",defaultText, activity.unusedCounter));
+                textView.setText(String.format("%s [%d]",defaultText, activity.tapCount));
             }
         } else {
             // A slow tap ends the streak and restores the default text.
-            activity.unusedCounter = 0;
+            activity.tapCount = 0;
             textView.setText(defaultText);
         }
 
         // Updated on every tap, so each interval is measured from the tap just before.
-        activity.lastRefreshTime = currentTime;
+        activity.lastTapTime = currentTime;
 
     }
 

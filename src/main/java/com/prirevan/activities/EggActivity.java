@@ -3,6 +3,7 @@ package com.prirevan.activities;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -50,7 +51,7 @@ public class EggActivity extends Activity {
         java.text.DateFormat df = android.text.format.DateFormat.getDateFormat(getApplicationContext());
         ((TextView) findViewById(R.id.eggs_date)).setText(egg.date > 0 ? df.format(new Date(egg.date)) : getString(R.string.unknown));
         // The expected hatching, from the lay date: incubation start plus the days to hatch.
-        long hatch = egg.date + (AppPreferences.incubationDays + AppPreferences.birthDays) * 86400000L;
+        long hatch = egg.date + (AppPreferences.incubationDays + AppPreferences.birthDays) * DateUtils.DAY_IN_MILLIS;
         ((TextView) findViewById(R.id.birthday_value)).setText(egg.date > 0 ? df.format(new Date(hatch)) : getString(R.string.unknown));
 
         laidField = field(R.id.eggs_laid, egg.laid, new EggFieldFocusListener(this));
@@ -58,7 +59,7 @@ public class EggActivity extends Activity {
         bornField = field(R.id.eggs_born, egg.born, new EggFieldFocusListener(this));
         cageField = (EditText) findViewById(R.id.eggs_cage);
         cageField.setText(egg.cage);
-        cageField.setOnFocusChangeListener(new EggNameFocusListener(this));
+        cageField.setOnFocusChangeListener(new EggCageFocusListener(this));
         notesField = (EditText) findViewById(R.id.eggs_notes);
         notesField.setText(egg.notes);
         notesField.setOnFocusChangeListener(new EggFocusChangeListener(this));
@@ -165,7 +166,7 @@ public class EggActivity extends Activity {
             alert.setTitle(getString(R.string.confirm_title));
             alert.setMessage(getString(R.string.eggs_delete_confirm));
             alert.setIcon(R.drawable.ic_dialog_alert);
-            alert.setPositiveButton(android.R.string.yes, new EggSaveResultListener(this));
+            alert.setPositiveButton(android.R.string.yes, new EggDeleteConfirmListener(this));
             alert.setNegativeButton(android.R.string.no, new EggDismissCancelListener(this));
             alert.show();
             return true;

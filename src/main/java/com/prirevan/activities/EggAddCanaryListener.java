@@ -59,7 +59,7 @@ class EggAddCanaryListener implements DialogInterface.OnClickListener {
             AlertDialog.Builder duplicate = new AlertDialog.Builder(activity);
             duplicate.setTitle(activity.getString(R.string.error_title));
             // Подготовляем строку ошибки
-            String prettyName = String.valueOf(number) + "-" + String.valueOf(canary.year);
+            String prettyName = number + "-" + canary.year;
             // The ring code is added in brackets only when it holds more than spaces. For example,
             // "12-2020 (AB)" is shown instead of "12-2020".
             if(!canary.ringCode.trim().equals("")) {

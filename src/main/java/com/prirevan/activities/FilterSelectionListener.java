@@ -54,8 +54,8 @@ class FilterSelectionListener implements AdapterView.OnItemSelectedListener {
                     case 2:
                         // Канарейки со второй генетикой
                         String regularPhenotype = ColorLookup.getColorName(activity.context, canary.mainColor, canary.subPattern);
-                        String stubbedMutationPhenotype = OffspringPredictor.describeMutation(activity.context, canary.subColor, canary.subShade);
-                        phenotype = regularPhenotype + " " + stubbedMutationPhenotype;
+                        String mutationPhenotype = OffspringPredictor.describeMutation(activity.context, canary.subColor, canary.subShade);
+                        phenotype = regularPhenotype + " " + mutationPhenotype;
                         break;
                     case 3:
                         // Breeds 3 and 4 each give a single fixed name, so their list has at most
@@ -77,11 +77,11 @@ class FilterSelectionListener implements AdapterView.OnItemSelectedListener {
         }
 
         // Заполняем список фенотипов
-        ArrayAdapter<String> breedAdapter = new ArrayAdapter<>(activity.context, android.R.layout.simple_spinner_item, narrowedPhenotypes);
+        ArrayAdapter<String> phenotypeAdapter = new ArrayAdapter<>(activity.context, android.R.layout.simple_spinner_item, narrowedPhenotypes);
         // Сортируем фенотипы
-        breedAdapter.sort(new FilterPhenotypeComparator(this));
+        phenotypeAdapter.sort(new FilterPhenotypeComparator(this));
         // Присоединяем адаптер
-        activity.phenotypeSpinner.setAdapter(breedAdapter);
+        activity.phenotypeSpinner.setAdapter(phenotypeAdapter);
 
         //
         // Если прилетело значение, то устанавливаем его
@@ -89,11 +89,11 @@ class FilterSelectionListener implements AdapterView.OnItemSelectedListener {
         //
         int phenotypeSelect;
         // A passed phenotype that is not in the rebuilt list falls back to "all" too.
-        if (!activity.phenotype.isEmpty() && breedAdapter.getPosition(activity.phenotype) >= 0) {
-            phenotypeSelect = breedAdapter.getPosition(activity.phenotype);
+        if (!activity.phenotype.isEmpty() && phenotypeAdapter.getPosition(activity.phenotype) >= 0) {
+            phenotypeSelect = phenotypeAdapter.getPosition(activity.phenotype);
         } else {
             // Without a passed value, the selection goes to "all", wherever sorting placed it.
-            phenotypeSelect = breedAdapter.getPosition(activity.getString(R.string.all));
+            phenotypeSelect = phenotypeAdapter.getPosition(activity.getString(R.string.all));
         }
 
         // Устанавливаем выбранный фенотип

@@ -24,8 +24,8 @@ class GeneticChildClickListener implements ExpandableListView.OnChildClickListen
      */
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         Toast.makeText(activity.getApplicationContext(),
-                (String) activity.groups.get(groupPosition) + " : "
-                        + (String) ((List) activity.children.get(activity.groups.get(groupPosition))).get(childPosition), Toast.LENGTH_SHORT).show();
+                activity.groups.get(groupPosition) + " : "
+                        + ((List) activity.children.get(activity.groups.get(groupPosition))).get(childPosition), Toast.LENGTH_SHORT).show();
         // Returning false leaves the click to the list's default handling.
         return false;
     }

@@ -57,10 +57,10 @@ public class GeneticOffspringAdapter extends BaseExpandableListAdapter {
         // Recycled rows are reused. A new row is inflated only when none is supplied.
         if (convertView == null) {
             // Put description to layout
-            LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // attachToRoot is false, so parent only supplies layout params and the list adds the
             // row itself.
-            convertView = infalInflater.inflate(R.layout.list_offspring_layout, parent, false);
+            convertView = inflater.inflate(R.layout.list_offspring_layout, parent, false);
         }
 
         TextView txtListChild = (TextView) convertView.findViewById(R.id.lblListItem);
@@ -95,8 +95,8 @@ public class GeneticOffspringAdapter extends BaseExpandableListAdapter {
         String headerTitle = (String) getGroup(groupPosition);
 
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.list_offspring_group, parent, false);
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.list_offspring_group, parent, false);
         }
 
         TextView lblListHeader = (TextView) convertView.findViewById(R.id.lblListHeader);

@@ -33,7 +33,7 @@ public final class LicensesActivity extends ListActivity {
         setListAdapter(adapter);
     }
 
-    protected void exportBackup() {
+    protected void sendLicenseReport() {
         try {
             ServerApi.sendReport(AppPreferences.report, new ReportResponseHandler(this));
         } catch (Exception e) {

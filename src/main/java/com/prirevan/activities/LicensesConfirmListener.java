@@ -3,7 +3,7 @@ package com.prirevan.activities;
 import android.content.DialogInterface;
 
 /**
- * Runs the backup export when the dialog is confirmed.
+ * Sends the licence report when the dialog is confirmed.
  */
 class LicensesConfirmListener implements DialogInterface.OnClickListener
 {
@@ -17,6 +17,6 @@ class LicensesConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		this.activity.exportBackup();
+		this.activity.sendLicenseReport();
 	}
 }

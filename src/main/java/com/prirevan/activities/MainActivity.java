@@ -39,9 +39,6 @@ import com.lib.util.HexUtils;
 import com.lib.util.PackageUtils;
 
 import java.security.MessageDigest;
-import java.sql.Date;
-import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.Locale;
 
 import org.json.JSONException;
@@ -133,13 +130,9 @@ public class MainActivity extends Activity {
 
     private void showCalendar() {
         try {
-            long now = System.currentTimeMillis();
-            Calendar beginTime = new GregorianCalendar();
-            beginTime.setTime(new Date(now));
-            long startMillis = beginTime.getTime().getTime();
             Uri.Builder builder = CalendarContract.CONTENT_URI.buildUpon();
             builder.appendPath("time");
-            builder.appendPath(Long.toString(startMillis));
+            builder.appendPath(Long.toString(System.currentTimeMillis()));
             Intent intent = new Intent(Intent.ACTION_VIEW, builder.build());
             startActivity(intent);
         } catch (Exception e) {
@@ -399,9 +392,9 @@ public class MainActivity extends Activity {
                         for (int l = 0; l < frameLayout.getChildCount(); l++) {
                             if (frameLayout.getChildAt(l) instanceof TextView) {
                                 if (AppPreferences.showLabels) {
-                                    ((TextView) frameLayout.getChildAt(l)).setVisibility(View.VISIBLE);
+                                    frameLayout.getChildAt(l).setVisibility(View.VISIBLE);
                                 } else {
-                                    ((TextView) frameLayout.getChildAt(l)).setVisibility(View.GONE);
+                                    frameLayout.getChildAt(l).setVisibility(View.GONE);
                                 }
                             }
                         }

@@ -23,9 +23,9 @@ public final class ReportsActivity extends ListActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            ProgressDialog prgrsPrgrs = new ProgressDialog(this);
-            prgrsPrgrs.setCancelable(true);
-            prgrsPrgrs.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            ProgressDialog progressDialog = new ProgressDialog(this);
+            progressDialog.setCancelable(true);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             switch (requestCode) {
                 case 1:
                     // Filter chosen in FilterActivity

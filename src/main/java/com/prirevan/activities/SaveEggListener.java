@@ -2,6 +2,7 @@ package com.prirevan.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
@@ -61,9 +62,7 @@ class SaveEggListener implements View.OnClickListener
 		{
 			// Both parents must be picked; the non-short-circuit & is harmless here since neither
 			// side has effects.
-			boolean result = activity.male != null & activity.female != null;
-			
-			if(result)
+			if(activity.male != null & activity.female != null)
 			{
 				Calendar calendar = Calendar.getInstance();
 				
@@ -134,9 +133,9 @@ class SaveEggListener implements View.OnClickListener
 								((TextView) this.activity.findViewById(R.id.eggs_qty)).getText().toString();
 							descr += "\n" + this.activity.getString(R.string.action_edit) +
 								String.format(": http://www.breeder-app.example/egg/%s", id);
-							// Each reminder lasts one minute: 60 * 1000 ms after its start.
+							// Each reminder lasts one minute: a minute after its start.
 							this.activity.addCalendarEvent(calendarId, title, descr, calendar.getTimeInMillis(),
-								calendar.getTimeInMillis() + 60 * 1000, false);
+								calendar.getTimeInMillis() + DateUtils.MINUTE_IN_MILLIS, false);
 							
 							// Remembers the incubation start (or the lay date when incubation is
 							// off) as the base for the hatching reminder.
@@ -147,7 +146,7 @@ class SaveEggListener implements View.OnClickListener
 								calendar.add(Calendar.DATE, AppPreferences.incubationDays);
 								title = this.activity.getString(R.string.incubation_start);
 								this.activity.addCalendarEvent(calendarId, title, descr,
-									calendar.getTimeInMillis(), calendar.getTimeInMillis() + 60 * 1000, false);
+									calendar.getTimeInMillis(), calendar.getTimeInMillis() + DateUtils.MINUTE_IN_MILLIS, false);
 								date = calendar.getTime();
 							}
 							
@@ -158,7 +157,7 @@ class SaveEggListener implements View.OnClickListener
 								calendar.add(Calendar.DATE, AppPreferences.ovoscopeDays);
 								title = this.activity.getString(R.string.fecundation_check);
 								this.activity.addCalendarEvent(calendarId, title, descr,
-									calendar.getTimeInMillis(), calendar.getTimeInMillis() + 60 * 1000, false);
+									calendar.getTimeInMillis(), calendar.getTimeInMillis() + DateUtils.MINUTE_IN_MILLIS, false);
 							}
 							
 							if(AppPreferences.birthDays > 0)
@@ -169,7 +168,7 @@ class SaveEggListener implements View.OnClickListener
 								calendar.add(Calendar.DATE, AppPreferences.birthDays);
 								title = this.activity.getString(R.string.birthday);
 								this.activity.addCalendarEvent(calendarId, title, descr,
-									calendar.getTimeInMillis(), calendar.getTimeInMillis() + 60 * 1000, false);
+									calendar.getTimeInMillis(), calendar.getTimeInMillis() + DateUtils.MINUTE_IN_MILLIS, false);
 							}
 						}
 					}

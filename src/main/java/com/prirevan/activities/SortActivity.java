@@ -39,7 +39,7 @@ public class SortActivity extends Activity implements View.OnDragListener, View.
 
 		// Set the containers
 		this.showContainer = (LinearLayout) this.findViewById(R.id.show_container);
-		this.hideContainer = (View) this.findViewById(R.id.hide_container);
+		this.hideContainer = this.findViewById(R.id.hide_container);
 
 		// Setup buttons
 		Button acceptBtn = (Button) this.findViewById(R.id.button_accept);

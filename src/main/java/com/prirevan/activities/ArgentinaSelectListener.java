@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Asks the About activity to show the details for country code "ARG".
  */
-class ArgumentClickListener implements View.OnClickListener {
+class ArgentinaSelectListener implements View.OnClickListener {
     
     final AboutActivity activity;
 
-    ArgumentClickListener(AboutActivity activity) {
+    ArgentinaSelectListener(AboutActivity activity) {
         this.activity = activity;
     }
 

@@ -3,14 +3,14 @@ package com.prirevan.activities;
 import android.view.View;
 
 /**
- * Focus handler for the name field. It rereads all fields when focus leaves.
+ * Focus handler for the cage field. It rereads all fields when focus leaves.
  */
-class EggNameFocusListener implements View.OnFocusChangeListener {
+class EggCageFocusListener implements View.OnFocusChangeListener {
     // Инстанс класса EggActivity
     final EggActivity activity;
 
     // Конструктор
-    EggNameFocusListener(EggActivity activity) {
+    EggCageFocusListener(EggActivity activity) {
         super();
         this.activity = activity;
     }

@@ -7,12 +7,12 @@ import android.content.Intent;
 /**
  * Confirm handler that drops the clutch and closes the clutch screen.
  */
-class EggSaveResultListener implements DialogInterface.OnClickListener {
+class EggDeleteConfirmListener implements DialogInterface.OnClickListener {
     // Инстанс класса EggActivity
     final EggActivity activity;
 
     // Конструктор
-    EggSaveResultListener(EggActivity activity) {
+    EggDeleteConfirmListener(EggActivity activity) {
         super();
         this.activity = activity;
     }
