@@ -85,27 +85,22 @@ public class CanaryDetailPagerAdapter extends FragmentTrackingPagerAdapter {
             switch (position) {
     
                 case 0: {
-                    Fragment yearlistfrag = CanaryViewFragment.newInstance();
-                    return yearlistfrag;
+                    return CanaryViewFragment.newInstance();
                 }
     
                 case 1: {
-                    Fragment monthlistfrag = ColorViewFragment.newInstance();
-                    return monthlistfrag;
+                    return ColorViewFragment.newInstance();
                 } 
                 
                 case 2: {
-                    Fragment monthlistfrag = ShapeFragment.newInstance();
-                    return monthlistfrag;
+                    return ShapeFragment.newInstance();
                 } 
                 
                 case 3: {
-                    Fragment monthlistfrag = SingFragment.newInstance();
-                    return monthlistfrag;
+                    return SingFragment.newInstance();
                 } 
                 case 4: {
-                    Fragment familyfrag = FamilyTreeFragment.newInstance(canary);
-                    return familyfrag;
+                    return FamilyTreeFragment.newInstance(canary);
                 } 
     
             }
@@ -155,10 +150,10 @@ public class CanaryDetailPagerAdapter extends FragmentTrackingPagerAdapter {
      */
     @Override
     public float getPageWidth(int position) {
-    	float pagerCount = 1.0f;
-    	if(screenWidth >= 1024) pagerCount = 0.33f;
-    	else if(screenWidth >= 600) pagerCount = 0.5f;
-        return pagerCount;
+    	float pageWidth = 1.0f;
+    	if(screenWidth >= 1024) pageWidth = 0.33f;
+    	else if(screenWidth >= 600) pageWidth = 0.5f;
+        return pageWidth;
     }    
     
 }

@@ -35,19 +35,19 @@ class CanaryFilter extends Filter {
 				// "Offspring=42" selects birds whose mother or father id is 42. Text without "="
 				// is a plain search. Any other term gives an empty list. A non-numeric offspring
 				// value makes Long.parseLong throw NumberFormatException.
-				String[] llist = constraint.toString().split("=");
+				String[] parts = constraint.toString().split("=");
 				String term = "text";
 				String value = "";
-				if (llist.length > 1) {
-					term = llist[0];
-					value = llist[1];
+				if (parts.length > 1) {
+					term = parts[0];
+					value = parts[1];
 				} else {
 					value = constraint.toString();
 				}
 				// add items to temp array
 				if (term.equals("Offspring")) {
-					for (Object object3 : adapter.filteredCanaries) {
-						Canary canary = (Canary) object3;
+					for (Object object : adapter.filteredCanaries) {
+						Canary canary = (Canary) object;
 						if (canary.motherId == Long.parseLong(value)
 								|| canary.fatherId == Long.parseLong(value)) {
 							tempList.add(canary);
@@ -57,8 +57,8 @@ class CanaryFilter extends Filter {
 					// A canary matches if the text is found in its number, year, ring code, name
 					// or notes. Ring code, name, notes and the text are lowercased with the app
 					// locale before matching.
-					for (Object object3 : adapter.filteredCanaries) {
-						Canary canary = (Canary) object3;
+					for (Object object : adapter.filteredCanaries) {
+						Canary canary = (Canary) object;
 						if (String.valueOf(canary.number).contains(
 								constraint.toString())
 								|| String.valueOf(canary.year).contains(
@@ -84,7 +84,7 @@ class CanaryFilter extends Filter {
 	// interface.
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void publishResults(CharSequence contraint,
+	protected void publishResults(CharSequence constraint,
 			FilterResults filterResults) {
 		// This runs on the UI thread, so the list is swapped and the change is announced before
 		// the next layout pass.

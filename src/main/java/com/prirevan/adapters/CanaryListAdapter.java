@@ -161,19 +161,19 @@ public class CanaryListAdapter extends ArrayAdapter implements Filterable {
 		// Year colouring applies only when showRingColor is set. With colorFullRow the whole row
 		// is tinted and all three texts turn white. Otherwise only the ring label gets the year
 		// colour behind white text.
-		int colorBackground = 0;
+		int textColor = 0;
 		if (AppPreferences.showRingColor) {
 			// The theme-aware getColor overload exists only from API 23 on, so older devices use
 			// the single-argument form.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				colorBackground = context.getResources().getColor(R.color.White,
+				textColor = context.getResources().getColor(R.color.White,
 						context.getTheme());
 			} else {
-				colorBackground = context.getResources().getColor(
+				textColor = context.getResources().getColor(
 						R.color.White);
 			}
 			
-			ring.setTextColor(colorBackground);
+			ring.setTextColor(textColor);
 			
 			
 			if(AppPreferences.colorFullRow){
@@ -182,8 +182,8 @@ public class CanaryListAdapter extends ArrayAdapter implements Filterable {
 				int color = Color.parseColor(hexa);
 				layout.setBackgroundColor(color);
 				
-				genetic.setTextColor(colorBackground); 
-				stam.setTextColor(colorBackground);
+				genetic.setTextColor(textColor); 
+				stam.setTextColor(textColor);
 			}
 			else{
 				String hexa = ColorPalette.colorForYear(item.year);
@@ -230,14 +230,14 @@ public class CanaryListAdapter extends ArrayAdapter implements Filterable {
 						+ eyesString;
 			}
 			else if(p == 'W') {
-				String eyesString = WhitewingsResults.describeOffspring(context, item.wingColor, item.wingPattern);
+				String whitewingsString = WhitewingsResults.describeOffspring(context, item.wingColor, item.wingPattern);
 				resultado += (resultado.equals("") ? "" : " - ")
-						+ eyesString;
+						+ whitewingsString;
 			}
 			else if(p == 'R') {
-				String eyesString = RedbeakResults.describeOffspring(context, item.hatchWeek, item.birthWeek, item.mainColor, item.subPattern);
+				String redbeakString = RedbeakResults.describeOffspring(context, item.hatchWeek, item.birthWeek, item.mainColor, item.subPattern);
 				resultado += (resultado.equals("") ? "" : " - ")
-						+ eyesString;
+						+ redbeakString;
 			}
 		} 
 		

@@ -20,9 +20,9 @@ public class CanaryTabsAdapter extends FragmentTrackingPagerAdapter {
     private int tabType;
     private String[] titles;
     
-    public CanaryTabsAdapter (FragmentManager fm, int baseSynopsisType, Context context) {
+    public CanaryTabsAdapter (FragmentManager fm, int breed, Context context) {
         super (fm); 
-        this.tabType = baseSynopsisType;
+        this.tabType = breed;
         // The titles must line up with the positions used in getItem and with the count from
         // getCount.
         if (tabType == 0) {

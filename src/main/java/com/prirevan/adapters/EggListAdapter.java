@@ -68,8 +68,8 @@ public class EggListAdapter extends ArrayAdapter {
 					.findViewById(R.id.birthday);
 			birthday.setText(context.getString(R.string.unknown));
 		}
-		TextView ring = (TextView) row_view.findViewById(R.id.cage);
-		ring.setText(item.cage);
+		TextView cage = (TextView) row_view.findViewById(R.id.cage);
+		cage.setText(item.cage);
 		TextView laid = (TextView) row_view.findViewById(R.id.laid);
 		laid.setText(String.valueOf(item.laid));
 		laid.setBackgroundResource(R.color.DodgerBlue);

@@ -254,11 +254,11 @@ public class CanaryEditFragment extends Fragment {
 			// The position in this list is the value stored in canary.sex, so the order must match
 			// CanaryIcons and the checks for sex 0.
 			String[] sexes = { getString(R.string.eggs), getString(R.string.gender_male), getString(R.string.gender_female) };
-			ArrayAdapter<String> aa = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, sexes);
+			ArrayAdapter<String> sexAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, sexes);
 
 			ImageView iv = (ImageView) rootView.findViewById(R.id.gender_select);
 			iv.setImageResource(CanaryIcons.getIconRes(canary.sex));
-			iv.setOnTouchListener(new GenderTouchListener(this, aa, iv));
+			iv.setOnTouchListener(new GenderTouchListener(this, sexAdapter, iv));
 
 			updateFatherView();
 			updateMotherView();
@@ -273,8 +273,8 @@ public class CanaryEditFragment extends Fragment {
 			// The position in this list is the value stored in canary.breed and must match
 			// BreedLabels.
 			String[] breeds = { getString(R.string.unknown), getString(R.string.breed_singing), getString(R.string.breed_lipo), getString(R.string.breed_shape), getString(R.string.breed_mela) };
-			ArrayAdapter<String> adp = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, breeds);
-			breedText.setOnTouchListener(new BreedSelectTouchListener(this, adp, breedText));
+			ArrayAdapter<String> breedAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, breeds);
+			breedText.setOnTouchListener(new BreedSelectTouchListener(this, breedAdapter, breedText));
 
 			breedText.setText(BreedLabels.getBreedName(getActivity(), canary.breed));
 
@@ -325,8 +325,8 @@ public class CanaryEditFragment extends Fragment {
 					getString(R.string.decease_pecking), getString(R.string.decease_notgobbleup), getString(R.string.decease_fever), getString(R.string.decease_offnest),
 					getString(R.string.decease_mosquito), getString(R.string.decease_hitemp), getString(R.string.decease_lotemp), getString(R.string.decease_other),
 					getString(R.string.decease_sold), getString(R.string.decease_change) };
-			ArrayAdapter<String> adp1 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, reasons);
-			deceaseText.setOnTouchListener(new DeceaseSelectTouchListener(this, adp1, deceaseText));
+			ArrayAdapter<String> deceaseAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, reasons);
+			deceaseText.setOnTouchListener(new DeceaseSelectTouchListener(this, deceaseAdapter, deceaseText));
 
 			deceaseText.setText(DeceaseLabels.getDeceaseLabel(getActivity(), canary.deceased));
 

@@ -67,7 +67,7 @@ public class CanaryViewFragment extends Fragment {
                 childrenView.setText("0");
             }
             TextView keyView = (TextView) rootView.findViewById(R.id.ringyear);
-            keyView.setText(String.valueOf(canary.toString()));
+            keyView.setText(canary.toString());
             // Both preferences must be on; the non-short-circuit & evaluates both flags, which is
             // harmless for two booleans.
             if (AppPreferences.showRingColor & AppPreferences.colorDataSheet) {
@@ -98,14 +98,14 @@ public class CanaryViewFragment extends Fragment {
                 Canary father = canary.getMother();
                 if (father != null) {
                     TextView fatherView = (TextView) rootView.findViewById(R.id.father);
-                    fatherView.setText(String.valueOf(father.toString()));
+                    fatherView.setText(father.toString());
                 }
             }
             if (canary.fatherId >= 0) {
                 Canary mother = canary.getFather();
                 if (mother != null) {
                     TextView motherView = (TextView) rootView.findViewById(R.id.mother);
-                    motherView.setText(String.valueOf(mother.toString()));
+                    motherView.setText(mother.toString());
                 }
             }
             ImageView pictureView = (ImageView) rootView.findViewById(R.id.picture);
@@ -149,8 +149,8 @@ public class CanaryViewFragment extends Fragment {
                 deceaseViewCaption.setVisibility(View.GONE);
                 View deceaseViewLine = rootView.findViewById(R.id.decease_line);
                 deceaseViewLine.setVisibility(View.GONE);
-                TextView keceaseView = (TextView) rootView.findViewById(R.id.decease);
-                keceaseView.setVisibility(View.GONE);
+                TextView deceaseView = (TextView) rootView.findViewById(R.id.decease);
+                deceaseView.setVisibility(View.GONE);
             }
         }
     }

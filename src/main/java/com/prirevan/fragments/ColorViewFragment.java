@@ -24,7 +24,7 @@ import com.prirevan.entities.redbeak.RedbeakResults;
 import com.prirevan.entities.whitewings.WhitewingsResults;
 
 /**
- * Read-only counterpart of ColorEditFragment, using GeneticFactorFragment2 rows; the two should
+ * Read-only counterpart of ColorEditFragment, using GeneticFactorViewFragment rows; the two should
  * list the same traits in the same order.
  */
 public class ColorViewFragment extends Fragment {
@@ -57,7 +57,7 @@ public class ColorViewFragment extends Fragment {
                 FragmentTransaction fragmentTransaction = fragManager.beginTransaction();
                 Activity parent = getActivity();
 
-                fragmentTransaction.add(layoutId, GeneticFactorFragment2.newInstance(
+                fragmentTransaction.add(layoutId, GeneticFactorViewFragment.newInstance(
                         getActivity().getString(R.string.lipochrome),
                         PhenotypeTable.getPhenotypeName(parent,  canary.mainColor, canary.mainPattern),
                         PhenotypeTable.getColorName(parent,  canary.mainColor),
@@ -65,7 +65,7 @@ public class ColorViewFragment extends Fragment {
 
                 // Melanin and mutation rows apply only to breed 4.
                 if (canary.breed == 4) {
-                    fragmentTransaction.add(layoutId, GeneticFactorFragment2.newInstance(
+                    fragmentTransaction.add(layoutId, GeneticFactorViewFragment.newInstance(
                             parent.getString(R.string.melanin),
                             ColorLookup.getColorName(parent,  canary.mainColor, canary.subPattern),
                             ColorLookup.getBaseColorName(parent, canary.subPattern),
@@ -73,25 +73,25 @@ public class ColorViewFragment extends Fragment {
                 }
 
                 if (canary.breed == 4) {
-                    fragmentTransaction.add(layoutId, GeneticFactorFragment2.newInstance(
+                    fragmentTransaction.add(layoutId, GeneticFactorViewFragment.newInstance(
                             parent.getString(R.string.mutation),
                             OffspringPredictor.describeMutationForSex( parent,       canary.subColor, canary.subShade, canary.sex),
                             OffspringPredictor.getMutationName(parent,             canary.subColor),
                             OffspringPredictor.getMutationName(parent, canary.subShade)));
                 }
 
-                fragmentTransaction.add(layoutId, GeneticFactorFragment2.newInstance(
+                fragmentTransaction.add(layoutId, GeneticFactorViewFragment.newInstance(
                         parent.getString(R.string.feather),
                         FeatherOffspring.getFeatherGenotypeName(parent,  canary.legColor, canary.eyeColor),
                         FeatherOffspring.getFeatherName(parent, canary.legColor),
                         FeatherOffspring.getFeatherName(parent, canary.eyeColor)));
 
-                fragmentTransaction.add(layoutId, GeneticFactorFragment2.newInstance(
+                fragmentTransaction.add(layoutId, GeneticFactorViewFragment.newInstance(
                         parent.getString(R.string.eyes),
                         EyeOutcomes.describeGenotype(parent,  canary.crestType, canary.beakColor, canary.mainColor, canary.sex),
                         EyeOutcomes.eyeTypeName(parent, canary.crestType),
                         EyeOutcomes.eyeTypeName(parent, canary.beakColor)));
-                fragmentTransaction.add(layoutId, GeneticFactorFragment2.newInstance(
+                fragmentTransaction.add(layoutId, GeneticFactorViewFragment.newInstance(
                         parent.getString(R.string.ivory),
                         IvoryOffspring.getIvoryGenotypeName(parent,  canary.length, canary.weight, canary.sex),
                         IvoryOffspring.getIvoryName(parent, canary.length),
@@ -99,14 +99,14 @@ public class ColorViewFragment extends Fragment {
 
                 // Whitewings and redbeak rows apply only to breed 2.
                 if (canary.breed == 2) {
-                    fragmentTransaction.add(layoutId, GeneticFactorFragment2.newInstance(
+                    fragmentTransaction.add(layoutId, GeneticFactorViewFragment.newInstance(
                             parent.getString(R.string.whitewings),
                             WhitewingsResults.describeOffspring(parent,        canary.wingColor,    canary.wingPattern),
                             WhitewingsResults.getPhenotypeName(parent,         canary.wingColor),
                             WhitewingsResults.getPhenotypeName(parent,        canary.wingPattern)));
                 }
                 if (canary.breed == 2) {
-                    fragmentTransaction.add(layoutId, GeneticFactorFragment2.newInstance(
+                    fragmentTransaction.add(layoutId, GeneticFactorViewFragment.newInstance(
                             parent.getString(R.string.redbeak),
                             RedbeakResults.describeOffspring(parent,             canary.hatchWeek,     canary.birthWeek,         canary.mainColor, canary.subPattern),
                             RedbeakResults.getPhenotypeName(parent,             canary.hatchWeek),

@@ -47,9 +47,9 @@ public class FamilyTreeFragment extends Fragment {
     TextView father;
     TextView mother;
     TextView self;
-    TextView selfLabelP;
-    TextView selfLabelQ;
-    TextView selfLabelR;
+    TextView fatherSpacer;
+    TextView motherSpacer;
+    TextView selfSpacer;
 
     private Canary subject = null;
 
@@ -122,9 +122,9 @@ public class FamilyTreeFragment extends Fragment {
             father = (TextView) rootView.findViewById(R.id.textView13);
             mother = (TextView) rootView.findViewById(R.id.textView14);
             self = (TextView) rootView.findViewById(R.id.textView15);
-            selfLabelP = (TextView) rootView.findViewById(R.id.textView13l);
-            selfLabelQ = (TextView) rootView.findViewById(R.id.textView14l);
-            selfLabelR = (TextView) rootView.findViewById(R.id.textView15l);
+            fatherSpacer = (TextView) rootView.findViewById(R.id.textView13l);
+            motherSpacer = (TextView) rootView.findViewById(R.id.textView14l);
+            selfSpacer = (TextView) rootView.findViewById(R.id.textView15l);
 
             self.setText(subject.getKey());
             // Sex 1 is male and 2 female; any other value is drawn as an egg.

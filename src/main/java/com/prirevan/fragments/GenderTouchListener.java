@@ -10,7 +10,7 @@ import com.prirevan.R;
 
 /**
  * Opens a gender selection dialog on touch release. The chosen row is handled by
- * ColorSelectClickListener, which also receives the image view to update.
+ * GenderSelectClickListener, which also receives the image view to update.
  */
 class GenderTouchListener implements View.OnTouchListener {
 
@@ -26,11 +26,11 @@ class GenderTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 1 is MotionEvent.ACTION_UP, so one dialog opens per tap, not per move event.
-        if (motionEvent.getAction() == 1) {
+        // One dialog opens per tap, not per move event.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             new AlertDialog.Builder(fragment.getActivity())
                     .setTitle(fragment.getString(R.string.gender_select))
-                    .setAdapter(adapter, new ColorSelectClickListener(this, genderView))
+                    .setAdapter(adapter, new GenderSelectClickListener(this, genderView))
                     .create()
                     .show();
             view.performClick();

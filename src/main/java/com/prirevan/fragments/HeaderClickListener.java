@@ -3,13 +3,13 @@ package com.prirevan.fragments;
 import android.view.View;
 
 /**
- * Toggles the detail rows of GeneticFactorFragment2 when the header is clicked.
+ * Toggles the detail rows of GeneticFactorViewFragment when the header is clicked.
  */
 class HeaderClickListener implements View.OnClickListener {
 
-    final GeneticFactorFragment2 fragment;
+    final GeneticFactorViewFragment fragment;
 
-    HeaderClickListener(GeneticFactorFragment2 fragment) {
+    HeaderClickListener(GeneticFactorViewFragment fragment) {
         this.fragment = fragment;
     }
 

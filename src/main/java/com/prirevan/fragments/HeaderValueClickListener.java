@@ -3,13 +3,13 @@ package com.prirevan.fragments;
 import android.view.View;
 
 /**
- * Toggles the detail rows of GeneticFactorFragment2 when the header value is clicked.
+ * Toggles the detail rows of GeneticFactorViewFragment when the header value is clicked.
  */
 class HeaderValueClickListener implements View.OnClickListener {
 
-    final GeneticFactorFragment2 fragment;
+    final GeneticFactorViewFragment fragment;
 
-    HeaderValueClickListener(GeneticFactorFragment2 fragment) {
+    HeaderValueClickListener(GeneticFactorViewFragment fragment) {
         this.fragment = fragment;
     }
 

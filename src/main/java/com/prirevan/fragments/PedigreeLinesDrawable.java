@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -33,25 +34,25 @@ class PedigreeLinesDrawable extends Drawable {
 		endY = chart.generationRow3.getTop();
 		// The x of a box's centre is the right edge of the view to its left plus half its own
 		// width; for example, 200 + 160 / 2 gives 280.
-		endX = chart.selfLabelR.getRight() + (chart.self.getWidth() / 2);
+		endX = chart.selfSpacer.getRight() + (chart.self.getWidth() / 2);
 		// A line is drawn only for ancestors whose view is visible, so a hidden parent leaves no
 		// line behind.
 		if (chart.father.getVisibility() == View.VISIBLE)
-			canvas.drawLine(chart.selfLabelP.getRight() + (chart.father.getWidth() / 2), startY, endX, endY, linePaint);
+			canvas.drawLine(chart.fatherSpacer.getRight() + (chart.father.getWidth() / 2), startY, endX, endY, linePaint);
 		if (chart.mother.getVisibility() == View.VISIBLE)
-			canvas.drawLine(chart.selfLabelQ.getRight() + (chart.mother.getWidth() / 2), startY, endX, endY, linePaint);
+			canvas.drawLine(chart.motherSpacer.getRight() + (chart.mother.getWidth() / 2), startY, endX, endY, linePaint);
 		
 		// line 02: parents to grand parents
 		startY = chart.generationRow1.getBottom();
 		endY = chart.generationRow2.getTop();
-		endX = chart.selfLabelP.getRight() + (chart.father.getWidth() / 2);
+		endX = chart.fatherSpacer.getRight() + (chart.father.getWidth() / 2);
 		if (chart.paternalGrandfather.getVisibility() == View.VISIBLE)
 			canvas.drawLine(chart.paternalGrandfather.getWidth() / 2, startY, endX, endY, linePaint);
 		if (chart.paternalGrandmother.getVisibility() == View.VISIBLE)
 			canvas.drawLine(chart.paternalGrandfather.getRight() + (chart.paternalGrandmother.getWidth() / 2), startY, endX, endY, linePaint);
 		// Each grandparent line ends at the centre of the child box it descends from, the father
 		// on the left and the mother on the right.
-		endX = chart.selfLabelQ.getRight() + (chart.mother.getWidth() / 2);
+		endX = chart.motherSpacer.getRight() + (chart.mother.getWidth() / 2);
 		if (chart.maternalGrandfather.getVisibility() == View.VISIBLE)
 			canvas.drawLine(chart.paternalGrandmother.getRight() + (chart.maternalGrandfather.getWidth() / 2), startY, endX, endY, linePaint);
 		if (chart.maternalGrandmother.getVisibility() == View.VISIBLE)
@@ -86,9 +87,8 @@ class PedigreeLinesDrawable extends Drawable {
 
 	@Override
 	public int getOpacity() {
-		// Returning 0 gives an opacity that is not one of the named constants; alpha and colour
-		// filter calls have no effect.
-		return 0;
+		// Alpha and colour filter calls have no effect.
+		return PixelFormat.UNKNOWN;
 	}
 
 	@Override

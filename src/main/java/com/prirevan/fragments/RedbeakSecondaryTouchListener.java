@@ -26,8 +26,8 @@ class RedbeakSecondaryTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 1 is MotionEvent.ACTION_UP, so one dialog opens per tap, not per move event.
-        if (motionEvent.getAction() == 1) {
+        // One dialog opens per tap, not per move event.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             new AlertDialog.Builder(fragment.getActivity())
                     .setTitle(fragment.getString(R.string.redbeak_g_select))
                     .setAdapter(adapter, new RedbeakSecondaryClickListener(this, canary))

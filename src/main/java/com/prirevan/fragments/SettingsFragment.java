@@ -54,7 +54,7 @@ public class SettingsFragment extends PreferenceFragment implements PermissionRe
         		calValues[counter] = calend.getId();
         		// A calendar id that is not numeric throws NumberFormatException here and aborts
         		// the load.
-        		if (AppPreferences.calendar == Integer.parseInt((String) calValues[counter])) {
+        		if (AppPreferences.calendar == Integer.parseInt(calValues[counter])) {
         			// The summary only changes when the stored calendar id matches one of the
         			// device calendars.
         			calendarPreference.setDefaultValue(calValues[counter]);
@@ -135,7 +135,7 @@ public class SettingsFragment extends PreferenceFragment implements PermissionRe
 	/**
 	 * Newer platforms call this overload, so both versions set the context.
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onAttach(Context ctx) {
 		super.onAttach(ctx);
@@ -214,17 +214,15 @@ public class SettingsFragment extends PreferenceFragment implements PermissionRe
 
 		ListPreference birthCagePreference = (ListPreference) findPreference("Birth_cage");
 		if (birthCagePreference != null) {
-			// Display names are held in birthCageValues and the stored codes in birthCageEntries,
-			// so the names run opposite to the usual Android terms.
-			String[] birthCageValues = { getString(R.string.dontassign), getString(R.string.father), getString(R.string.mother) };
-			String[] birthCageEntries = { "0", "1", "2" };
+			String[] birthCageNames = { getString(R.string.dontassign), getString(R.string.father), getString(R.string.mother) };
+			String[] birthCageValues = { "0", "1", "2" };
 			// birthCage must be 0, 1 or 2 to index these arrays.
-			birthCagePreference.setDefaultValue(birthCageEntries[AppPreferences.birthCage]);
+			birthCagePreference.setDefaultValue(birthCageValues[AppPreferences.birthCage]);
 			birthCagePreference.setSummary(String.format(getString(R.string.birth_cage_summary),
-					birthCageValues[AppPreferences.birthCage]));
-			birthCagePreference.setEntries(birthCageValues);
-			birthCagePreference.setEntryValues(birthCageEntries);
-			birthCagePreference.setOnPreferenceChangeListener(new BirthCageChangeListener(this, birthCageValues));
+					birthCageNames[AppPreferences.birthCage]));
+			birthCagePreference.setEntries(birthCageNames);
+			birthCagePreference.setEntryValues(birthCageValues);
+			birthCagePreference.setOnPreferenceChangeListener(new BirthCageChangeListener(this, birthCageNames));
 		}
 		
 		SwitchPreference showLabelSwitch = (SwitchPreference) findPreference("ShowLabels");

@@ -26,9 +26,8 @@ class WhitewingsSecondaryTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 1 is MotionEvent.ACTION_UP, so the dialog opens once per tap rather than on press
-        // or move.
-        if (motionEvent.getAction() == 1) {
+        // The dialog opens once per tap rather than on press or move.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             new AlertDialog.Builder(fragment.getActivity())
                     .setTitle(fragment.getString(R.string.whitewings_g_select))
                     .setAdapter(adapter, new WhitewingsSecondaryClickListener(this, canary))

@@ -9,7 +9,7 @@ import com.prirevan.entities.CanaryIcons;
  * Handle selecting the sex from the icon selection dialog.
  *
  */
-class ColorSelectClickListener implements DialogInterface.OnClickListener {
+class GenderSelectClickListener implements DialogInterface.OnClickListener {
 	private final ImageView imageView;
 	final GenderTouchListener owner;
 
@@ -19,7 +19,7 @@ class ColorSelectClickListener implements DialogInterface.OnClickListener {
 	 * @param owner The touch listener which is getting events.
 	 * @param imageView The ImageView which shows the icons in the edit screen.
 	 */
-    ColorSelectClickListener(GenderTouchListener owner, ImageView imageView) {
+    GenderSelectClickListener(GenderTouchListener owner, ImageView imageView) {
     	this.owner = owner;
     	this.imageView = imageView;
     }

@@ -14,7 +14,7 @@ import com.prirevan.R;
  * Shows a factor header and value, with phenotype and genotype detail rows that collapse. All text
  * comes from the arguments set in newInstance.
  */
-public class GeneticFactorFragment2 extends Fragment {
+public class GeneticFactorViewFragment extends Fragment {
 
     private TextView headerView;
     private TextView headerValueView;
@@ -25,8 +25,8 @@ public class GeneticFactorFragment2 extends Fragment {
      * Text is passed through the arguments Bundle so it is still available when the framework
      * recreates the fragment. The keys must match the reads in onCreateView.
      */
-    public static GeneticFactorFragment2 newInstance(String header, String headerValue, String phenoValue, String genoValue) {
-        GeneticFactorFragment2 fragment = new GeneticFactorFragment2();
+    public static GeneticFactorViewFragment newInstance(String header, String headerValue, String phenoValue, String genoValue) {
+        GeneticFactorViewFragment fragment = new GeneticFactorViewFragment();
         Bundle args = new Bundle();
 
         args.putString("header", header);
@@ -51,21 +51,21 @@ public class GeneticFactorFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Stays null when savedInstanceState is non-null, so a restored fragment returns no view.
-        View returnable = null;
+        View rootView = null;
         // Views are inflated and bound only on a fresh creation, when there is no saved state.
         if (savedInstanceState == null) {
-            returnable = inflater.inflate(R.layout.fragment_genetic_factor, container, false);
+            rootView = inflater.inflate(R.layout.fragment_genetic_factor, container, false);
 
-            headerView = (TextView)returnable.findViewById(R.id.factor_header);
-            headerValueView = (TextView)returnable.findViewById(R.id.factor_header_value);
+            headerView = (TextView)rootView.findViewById(R.id.factor_header);
+            headerValueView = (TextView)rootView.findViewById(R.id.factor_header_value);
 
-            phenoLayout = (LinearLayout)returnable.findViewById(R.id.pheno_layout);
-            genoLayout = (LinearLayout)returnable.findViewById(R.id.geno_layout);
+            phenoLayout = (LinearLayout)rootView.findViewById(R.id.pheno_layout);
+            genoLayout = (LinearLayout)rootView.findViewById(R.id.geno_layout);
 
             headerView.setText(getArguments().getString("header"));
             headerValueView.setText(getArguments().getString("header_value"));
-            ((TextView)returnable.findViewById(R.id.factor_pheno_value)).setText(getArguments().getString("phenotype"));
-            ((TextView)returnable.findViewById(R.id.factor_geno_value)).setText(getArguments().getString("genotype"));
+            ((TextView)rootView.findViewById(R.id.factor_pheno_value)).setText(getArguments().getString("phenotype"));
+            ((TextView)rootView.findViewById(R.id.factor_geno_value)).setText(getArguments().getString("genotype"));
 
             // Details start collapsed. This must run after phenoLayout and genoLayout are
             // assigned, or setDetailsVisible fails on null fields.
@@ -77,7 +77,7 @@ public class GeneticFactorFragment2 extends Fragment {
 
         }
 
-        return returnable;
+        return rootView;
     }
 
 }
