@@ -150,7 +150,7 @@ public class BackupActivity extends Activity {
         TextView cloudBackupText = (TextView) findViewById(R.id.backup_date_cloud);
         try {
             String internalPath = getCacheDir().toString();
-            if (CanaryRepository.hasRingCode(internalPath)) {
+            if (CanaryRepository.backupDatabase(internalPath)) {
                 File f = new File(internalPath, "prirevan.bk");
                 ServerApi.uploadBackup(f, new BackupVerifyHandler(this, f, cloudBackupText, btBackupCloud, btRestoreCloud));
             } else {

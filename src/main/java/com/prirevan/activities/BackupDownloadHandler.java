@@ -40,7 +40,7 @@ class BackupDownloadHandler extends com.loopj.android.http.FileAsyncHttpResponse
 		Log.i("BackupActivity", String.format("File downloaded (%d Bytes)", file.length()));
 
 		// Try to restore backup
-		if (file.exists() & CanaryRepository.deleteByRingCode(this.path)) {
+		if (file.exists() & CanaryRepository.restoreDatabase(this.path)) {
 			this.succeeded = true;
 		} else {
 			this.succeeded = false;

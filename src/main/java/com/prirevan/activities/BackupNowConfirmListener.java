@@ -25,7 +25,7 @@ class BackupNowConfirmListener implements DialogInterface.OnClickListener {
 		Toast toast;
 		// The progress indicator is hidden at the end on both outcomes.
 		backupNowClickListener.activity.showRefreshing();
-		if (CanaryRepository.hasRingCode(AppPreferences.backupPath)) {
+		if (CanaryRepository.backupDatabase(AppPreferences.backupPath)) {
 			// Show success
 			toast = Toast.makeText(backupNowClickListener.activity.getApplicationContext(), backupNowClickListener.activity.getString(R.string.backup_succes), Toast.LENGTH_SHORT);
 			final TextView toastTextView = (TextView) toast.getView().findViewById(android.R.id.message);

@@ -53,7 +53,7 @@ class EggAddCanaryListener implements DialogInterface.OnClickListener {
         Canary canary = new Canary();
 
         // Проверяем не существует ли такой канарейки в БД
-        if(CanaryRepository.setCanaryStatus(number, canary.year, canary.ringCode)) {
+        if(CanaryRepository.canaryExists(number, canary.year, canary.ringCode)) {
             // A true result means a canary with this number, year and ring code already exists.
             // The error dialog is shown and nothing is saved.
             AlertDialog.Builder duplicate = new AlertDialog.Builder(activity);
@@ -87,17 +87,17 @@ class EggAddCanaryListener implements DialogInterface.OnClickListener {
                 Date parsedDate = df.parse((String) ((TextView) activity.findViewById(R.id.birthday_value)).getText());
                 // Задаем дату рождения
                 hatchingDate.setTime(parsedDate);
-                // clutchId holds the hatching time in milliseconds.
-                canary.clutchId = hatchingDate.getTimeInMillis();
+                // birthday holds the hatching time in milliseconds.
+                canary.birthday = hatchingDate.getTimeInMillis();
             } catch (ParseException e) {
                 // Используем дату кладки
-                canary.clutchId = activity.egg.date;
+                canary.birthday = activity.egg.date;
             }
             // Имя
-            canary.name = activity.egg.cage;
+            canary.cage = activity.egg.cage;
             // Родители
-            canary.motherId = activity.egg.fatherId;
-            canary.fatherId = activity.egg.motherId;
+            canary.fatherId = activity.egg.fatherId;
+            canary.motherId = activity.egg.motherId;
             // Номер канарейки
             canary.number = number;
             // Сохраняем

@@ -49,12 +49,12 @@ class FilterSelectionListener implements AdapterView.OnItemSelectedListener {
                 switch (breedF) {
                     case 1:
                         // Breed 1 names the phenotype from the main colour and pattern.
-                        phenotype = PhenotypeTable.getPhenotypeName(activity.context, canary.mainColor, canary.mainPattern);
+                        phenotype = PhenotypeTable.getPhenotypeName(activity.context, canary.lipoPhenotype, canary.lipoGenotype);
                         break;
                     case 2:
                         // Канарейки со второй генетикой
-                        String regularPhenotype = ColorLookup.getColorName(activity.context, canary.mainColor, canary.subPattern);
-                        String mutationPhenotype = OffspringPredictor.describeMutation(activity.context, canary.subColor, canary.subShade);
+                        String regularPhenotype = ColorLookup.getColorName(activity.context, canary.lipoPhenotype, canary.melaPhenotype);
+                        String mutationPhenotype = OffspringPredictor.describeMutation(activity.context, canary.mutationPhenotype, canary.mutationGenotype);
                         phenotype = regularPhenotype + " " + mutationPhenotype;
                         break;
                     case 3:

@@ -43,19 +43,19 @@ public class GeneticActivity extends Activity {
         ((TextView) findViewById(R.id.eggs_father)).setText(f.toString());
         ((TextView) findViewById(R.id.eggs_mother)).setText(m.toString());
 
-        add(R.string.lipochrome, PhenotypeTable.getOutcome(this, f.mainColor, f.mainPattern, m.mainColor, m.mainPattern));
+        add(R.string.lipochrome, PhenotypeTable.getOutcome(this, f.lipoPhenotype, f.lipoGenotype, m.lipoPhenotype, m.lipoGenotype));
         // Melanin and mutation apply to breed 4 only, whitewings and redbeak to breed 2 only.
         if (f.breed == 4 | m.breed == 4) {
-            add(R.string.melanin, ColorLookup.getOffspringResult(this, f.subPattern, f.mainShade, m.subPattern, m.mainShade));
-            add(R.string.mutation, OffspringPredictor.predict(this, f.subColor, f.subShade, m.subColor, m.subShade));
+            add(R.string.melanin, ColorLookup.getOffspringResult(this, f.melaPhenotype, f.melaGenotype, m.melaPhenotype, m.melaGenotype));
+            add(R.string.mutation, OffspringPredictor.predict(this, f.mutationPhenotype, f.mutationGenotype, m.mutationPhenotype, m.mutationGenotype));
         }
-        add(R.string.feather, FeatherOffspring.predictOffspring(this, f.legColor, f.eyeColor, m.legColor, m.eyeColor));
-        add(R.string.eyes, EyeOutcomes.predictOffspring(this, f.crestType, f.beakColor, m.crestType, m.beakColor));
-        add(R.string.ivory, IvoryOffspring.predictOffspring(this, f.length, f.weight, m.length, m.weight));
+        add(R.string.feather, FeatherOffspring.predictOffspring(this, f.featherPhenotype, f.featherGenotype, m.featherPhenotype, m.featherGenotype));
+        add(R.string.eyes, EyeOutcomes.predictOffspring(this, f.eyesPhenotype, f.eyesGenotype, m.eyesPhenotype, m.eyesGenotype));
+        add(R.string.ivory, IvoryOffspring.predictOffspring(this, f.ivoryPhenotype, f.ivoryGenotype, m.ivoryPhenotype, m.ivoryGenotype));
         if (f.breed == 2 | m.breed == 2) {
-            add(R.string.whitewings, WhitewingsResults.calculateOffspring(this, f.wingColor, f.wingPattern, m.wingColor, m.wingPattern));
+            add(R.string.whitewings, WhitewingsResults.calculateOffspring(this, f.whitewingsPhenotype, f.whitewingsGenotype, m.whitewingsPhenotype, m.whitewingsGenotype));
             // Its tables read (father, father's carrier, mother, mother's carrier), like whitewings.
-            add(R.string.redbeak, RedbeakResults.calculateOffspring(this, f.hatchWeek, f.birthWeek, m.hatchWeek, m.birthWeek));
+            add(R.string.redbeak, RedbeakResults.calculateOffspring(this, f.redbeakPhenotype, f.redbeakGenotype, m.redbeakPhenotype, m.redbeakGenotype));
         }
 
         ExpandableListView lv = (ExpandableListView) findViewById(R.id.eggs_offspring);

@@ -34,12 +34,11 @@ class ReportListAdapter extends ArrayAdapter<ReportItem>
 		}
 		
 		ReportItem report = getItem(position);
-		// The whitewings values are passed as resource ids for title and description.
-		view.setTitleId(report.sireWhitewings);
-		view.setDescriptionId(report.damWhitewings);
+		view.setTitleId(report.titleId);
+		view.setDescriptionId(report.descriptionId);
 		
-		// Female entries get the data icon, others the list icon.
-		if(report.female)
+		// Data entries get the data icon, others the list icon.
+		if(report.dataIcon)
 		{
 			view.setImageId(R.drawable.reportdata);
 		}

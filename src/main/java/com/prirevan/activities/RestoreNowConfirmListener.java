@@ -27,7 +27,7 @@ class RestoreNowConfirmListener implements DialogInterface.OnClickListener {
 		restoreNowClickListener.activity.showRefreshing();
 		// Runs on the dialog's thread, so the progress indicator is shown and hidden around this
 		// one call.
-		if (CanaryRepository.deleteByRingCode(AppPreferences.backupPath)) {
+		if (CanaryRepository.restoreDatabase(AppPreferences.backupPath)) {
 			// Show success
 			toast = Toast.makeText(restoreNowClickListener.activity.getApplicationContext(), restoreNowClickListener.activity.getString(R.string.restore_succes), Toast.LENGTH_SHORT);
 			final TextView toastTextView = (TextView) toast.getView().findViewById(android.R.id.message);

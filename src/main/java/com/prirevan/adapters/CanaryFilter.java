@@ -48,8 +48,8 @@ class CanaryFilter extends Filter {
 				if (term.equals("Offspring")) {
 					for (Object object : adapter.filteredCanaries) {
 						Canary canary = (Canary) object;
-						if (canary.motherId == Long.parseLong(value)
-								|| canary.fatherId == Long.parseLong(value)) {
+						if (canary.fatherId == Long.parseLong(value)
+								|| canary.motherId == Long.parseLong(value)) {
 							tempList.add(canary);
 						}
 					}
@@ -65,7 +65,7 @@ class CanaryFilter extends Filter {
 										constraint.toString())
 								|| canary.ringCode.toLowerCase(AppPreferences.getLocale())
 										.contains(constraint.toString().toLowerCase(AppPreferences.getLocale()))
-								|| canary.name.toLowerCase(AppPreferences.getLocale())
+								|| canary.cage.toLowerCase(AppPreferences.getLocale())
 										.contains(constraint.toString().toLowerCase(AppPreferences.getLocale()))
 								|| canary.notes.toLowerCase(AppPreferences.getLocale())
 										.contains(constraint.toString().toLowerCase(AppPreferences.getLocale()))) {

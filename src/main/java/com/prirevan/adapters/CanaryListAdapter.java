@@ -201,12 +201,12 @@ public class CanaryListAdapter extends ArrayAdapter implements Filterable {
 					resultado += (resultado.equals("") ? "" : " - ")
 							+ context.getString(R.string.singing);
 				} else if (item.breed == 2) {
-					resultado += (resultado.equals("") ? "" : " - ") + PhenotypeTable.getPhenotypeName(context, item.mainColor, item.mainPattern);
+					resultado += (resultado.equals("") ? "" : " - ") + PhenotypeTable.getPhenotypeName(context, item.lipoPhenotype, item.lipoGenotype);
 				} else if (item.breed == 4) {
-					resultado += (resultado.equals("") ? "" : " - ") + ColorLookup.getColorName(context, item.mainColor, item.subPattern);
+					resultado += (resultado.equals("") ? "" : " - ") + ColorLookup.getColorName(context, item.lipoPhenotype, item.melaPhenotype);
 					// For breed 4 the mutation text is joined to the colour name with a space, not
 					// as a separate " - " segment.
-					resultado += " " + OffspringPredictor.describeMutation(context, item.subColor, item.subShade);
+					resultado += " " + OffspringPredictor.describeMutation(context, item.mutationPhenotype, item.mutationGenotype);
 				} else if (item.breed == 3) {
 					resultado += (resultado.equals("") ? "" : " - ")
 							+ context.getString(R.string.shape);
@@ -216,26 +216,26 @@ public class CanaryListAdapter extends ArrayAdapter implements Filterable {
 				}
 			}	
 			else if(p == 'P') {
-				String phenoTypeName = FeatherOffspring.getFeatherGenotypeName(context, item.legColor, item.eyeColor);
+				String phenoTypeName = FeatherOffspring.getFeatherGenotypeName(context, item.featherPhenotype, item.featherGenotype);
 				resultado += (resultado.equals("") ? "" : " - ") + phenoTypeName;
 			}
 			else if(p == 'I') {
-				String phenoTypeName = IvoryOffspring.getGenotypeName(context, item.length, item.weight);
+				String phenoTypeName = IvoryOffspring.getGenotypeName(context, item.ivoryPhenotype, item.ivoryGenotype);
 				resultado += (resultado.equals("") ? "" : " - ")
 						+ phenoTypeName;
 			}
 			else if(p == 'E') {
-				String eyesString = EyeOutcomes.describeBasicGenotype(context, item.crestType, item.beakColor);
+				String eyesString = EyeOutcomes.describeBasicGenotype(context, item.eyesPhenotype, item.eyesGenotype);
 				resultado += (resultado.equals("") ? "" : " - ")
 						+ eyesString;
 			}
 			else if(p == 'W') {
-				String whitewingsString = WhitewingsResults.describeOffspring(context, item.wingColor, item.wingPattern);
+				String whitewingsString = WhitewingsResults.describeOffspring(context, item.whitewingsPhenotype, item.whitewingsGenotype);
 				resultado += (resultado.equals("") ? "" : " - ")
 						+ whitewingsString;
 			}
 			else if(p == 'R') {
-				String redbeakString = RedbeakResults.describeOffspring(context, item.hatchWeek, item.birthWeek, item.mainColor, item.subPattern);
+				String redbeakString = RedbeakResults.describeOffspring(context, item.redbeakPhenotype, item.redbeakGenotype, item.lipoPhenotype, item.melaPhenotype);
 				resultado += (resultado.equals("") ? "" : " - ")
 						+ redbeakString;
 			}
@@ -266,7 +266,7 @@ public class CanaryListAdapter extends ArrayAdapter implements Filterable {
 		if (item.deceased > 0) {
 			deceasedCage.setText(R.string.out);
 		} else {
-			deceasedCage.setText(item.name);
+			deceasedCage.setText(item.cage);
 		}
 		return row_view;
 	}

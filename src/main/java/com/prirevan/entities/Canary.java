@@ -20,76 +20,75 @@ public class Canary implements Parcelable {
 	public int    number;
 	public int    year;
 	public String ringCode;
-	public long   clutchId;
+	public long   birthday;
 	public int    breed;
-	public String name;
+	public String cage;
 	public int    sex;
-	public long   motherId;
 	public long   fatherId;
+	public long   motherId;
 	public String notes;
 	public String photoPath;
 	public int    deceased;
-	public List   eggIds; /* ids of the offspring canaries, filled by the repository cache */
+	public List   childIds; /* ids of the offspring canaries, filled by the repository cache */
 	
-	/** Main color plumage */
-	public int mainPattern;
-	public int mainColor;
-	public int mainShade;
+	/** Genetic factors: the genotype and phenotype code of each */
+	public int lipoGenotype;
+	public int lipoPhenotype;
+	public int melaGenotype;
 	
-	/** Sub color plumage */
-	public int subPattern;
-	public int subShade;
-	public int subColor;
+	public int melaPhenotype;
+	public int mutationGenotype;
+	public int mutationPhenotype;
 
-	public int eyeColor;
-	public int legColor;
-	public int beakColor;
-	public int crestType;
+	public int featherGenotype;
+	public int featherPhenotype;
+	public int eyesGenotype;
+	public int eyesPhenotype;
 	
-	public int weight;
-	public int length;
-	public int wingPattern;
-	public int wingColor;
+	public int ivoryGenotype;
+	public int ivoryPhenotype;
+	public int whitewingsGenotype;
+	public int whitewingsPhenotype;
 
-	public int birthWeek;
-	public int hatchWeek;
+	public int redbeakGenotype;
+	public int redbeakPhenotype;
 	
 	public Canary() {
 		int currentYear = Calendar.getInstance().get(Calendar.YEAR);
 		String breeder = AppPreferences.breeder;
-		// -1 marks a canary not yet saved, and getEggCount and hasEggs then report none.
+		// -1 marks a canary not yet saved, and getChildCount and hasChildren then report none.
 		canaryId = -1;
 		number = 0;
 		year = currentYear;
 		// A new canary's ring code starts as the breeder's code.
 		ringCode = breeder;
-		clutchId = -1;
+		birthday = -1;
 		breed = AppPreferences.canaryBreed;
-		name = "";
+		cage = "";
 		// Sex 0 means undetermined; 1 is male and 2 is female, as the filter in CanaryRepository
 		// uses them.
 		sex = 0;
-		motherId = -1;
 		fatherId = -1;
+		motherId = -1;
 		notes = "";
 		photoPath = "";
 		deceased = 0;
-		eggIds = new ArrayList();
+		childIds = new ArrayList();
 		
-		mainPattern = 0;
-		mainColor = 0;
-		mainShade = 0;
-		subPattern = 0;
-		subShade = 0;
-		subColor = 0;
-		eyeColor = 0;
-		legColor = 0;
-		beakColor = 0;
-		crestType = 0;
-		wingPattern = 0;
-		wingColor = 0;
-		birthWeek = 0;
-		hatchWeek = 0;
+		lipoGenotype = 0;
+		lipoPhenotype = 0;
+		melaGenotype = 0;
+		melaPhenotype = 0;
+		mutationGenotype = 0;
+		mutationPhenotype = 0;
+		featherGenotype = 0;
+		featherPhenotype = 0;
+		eyesGenotype = 0;
+		eyesPhenotype = 0;
+		whitewingsGenotype = 0;
+		whitewingsPhenotype = 0;
+		redbeakGenotype = 0;
+		redbeakPhenotype = 0;
 	}
 	
 	/**
@@ -101,36 +100,36 @@ public class Canary implements Parcelable {
 		number = source.readInt();
 		year = source.readInt();
 		ringCode = source.readString();
-		clutchId = source.readLong();
+		birthday = source.readLong();
 		breed = source.readInt();
-		name = source.readString();
+		cage = source.readString();
 		sex = source.readInt();
-		motherId = source.readLong();
 		fatherId = source.readLong();
+		motherId = source.readLong();
 		notes = source.readString();
 		photoPath = source.readString();
 		deceased = source.readInt();
-		eggIds = new ArrayList();
+		childIds = new ArrayList();
 		// The offspring ids are read with a null class loader, which is fine for boxed Long
 		// values.
-		source.readList(eggIds, null);
+		source.readList(childIds, null);
 		
-		mainPattern = source.readInt();
-		mainColor = source.readInt();
-		mainShade = source.readInt();
-		subPattern = source.readInt();
-		subShade = source.readInt();
-		subColor = source.readInt();
-		eyeColor = source.readInt();
-		legColor = source.readInt();
-		beakColor = source.readInt();
-		crestType = source.readInt();
-		weight = source.readInt();
-		length = source.readInt();
-		wingPattern = source.readInt();
-		wingColor = source.readInt();
-		birthWeek = source.readInt();
-		hatchWeek = source.readInt();
+		lipoGenotype = source.readInt();
+		lipoPhenotype = source.readInt();
+		melaGenotype = source.readInt();
+		melaPhenotype = source.readInt();
+		mutationGenotype = source.readInt();
+		mutationPhenotype = source.readInt();
+		featherGenotype = source.readInt();
+		featherPhenotype = source.readInt();
+		eyesGenotype = source.readInt();
+		eyesPhenotype = source.readInt();
+		ivoryGenotype = source.readInt();
+		ivoryPhenotype = source.readInt();
+		whitewingsGenotype = source.readInt();
+		whitewingsPhenotype = source.readInt();
+		redbeakGenotype = source.readInt();
+		redbeakPhenotype = source.readInt();
 	}
 	
 	/**
@@ -138,39 +137,39 @@ public class Canary implements Parcelable {
 	 * "12\n2023\nABC".
 	 */
 	public String getKey() {
-		StringBuilder uno = new StringBuilder();
-		uno.append(number);
-		uno.append("\n");
-		uno.append(year);
-		uno.append("\n");
-		uno.append(ringCode);
-		return uno.toString();
+		StringBuilder key = new StringBuilder();
+		key.append(number);
+		key.append("\n");
+		key.append(year);
+		key.append("\n");
+		key.append(ringCode);
+		return key.toString();
 	}
 	
 	/**
 	 * Parents are found only in the repository cache, so the result is null for id -1 or an id
 	 * that isn't loaded.
 	 */
-	public Canary getMother() {
-		return CanaryRepository.findCanary(motherId);
-	}
-	
 	public Canary getFather() {
 		return CanaryRepository.findCanary(fatherId);
 	}
 	
-	public int getEggCount() {
+	public Canary getMother() {
+		return CanaryRepository.findCanary(motherId);
+	}
+	
+	public int getChildCount() {
 		int count = 0;
-		if (canaryId >= 0) count = eggIds.size();
+		if (canaryId >= 0) count = childIds.size();
 		return count;
 	}
 	
-	public boolean hasEggs() {
-		boolean hasEggs = false;
+	public boolean hasChildren() {
+		boolean hasChildren = false;
 		if (canaryId >= 0) {
-			if (getEggCount() > 0) hasEggs = true;
+			if (getChildCount() > 0) hasChildren = true;
 		}
-		return hasEggs;
+		return hasChildren;
 	}
 	
 	/**
@@ -182,10 +181,10 @@ public class Canary implements Parcelable {
 		boolean bRc = false;
     if(v != null)
         if(v instanceof Canary) {
-        	Canary canary02 = (Canary)v;
-            if((number == canary02.number) &&
-               (year == canary02.year)      &&
-               (ringCode.equals(canary02.ringCode))) {
+        	Canary other = (Canary)v;
+            if((number == other.number) &&
+               (year == other.year)      &&
+               (ringCode.equals(other.ringCode))) {
                 bRc = true;
             }
         }
@@ -235,33 +234,33 @@ public class Canary implements Parcelable {
 		p.writeInt(number);
 		p.writeInt(year);
 		p.writeString(ringCode);
-		p.writeLong(clutchId);
+		p.writeLong(birthday);
 		p.writeInt(breed);
-		p.writeString(name);
+		p.writeString(cage);
 		p.writeInt(sex);
-		p.writeLong(motherId);
 		p.writeLong(fatherId);
+		p.writeLong(motherId);
 		p.writeString(notes);
 		p.writeString(photoPath);
 		p.writeInt(deceased);
-		p.writeList(eggIds);
+		p.writeList(childIds);
 		
-		p.writeInt(mainPattern);
-		p.writeInt(mainColor);
-		p.writeInt(mainShade);
-		p.writeInt(subPattern);
-		p.writeInt(subShade);
-		p.writeInt(subColor);
-		p.writeInt(eyeColor);
-		p.writeInt(legColor);
-		p.writeInt(beakColor);
-		p.writeInt(crestType);
-		p.writeInt(weight);
-		p.writeInt(length);
-		p.writeInt(wingPattern);
-		p.writeInt(wingColor);
-		p.writeInt(birthWeek);
-		p.writeInt(hatchWeek);
+		p.writeInt(lipoGenotype);
+		p.writeInt(lipoPhenotype);
+		p.writeInt(melaGenotype);
+		p.writeInt(melaPhenotype);
+		p.writeInt(mutationGenotype);
+		p.writeInt(mutationPhenotype);
+		p.writeInt(featherGenotype);
+		p.writeInt(featherPhenotype);
+		p.writeInt(eyesGenotype);
+		p.writeInt(eyesPhenotype);
+		p.writeInt(ivoryGenotype);
+		p.writeInt(ivoryPhenotype);
+		p.writeInt(whitewingsGenotype);
+		p.writeInt(whitewingsPhenotype);
+		p.writeInt(redbeakGenotype);
+		p.writeInt(redbeakPhenotype);
 	}
 	
 	public static final Parcelable.Creator CREATOR = new CanaryCreator();

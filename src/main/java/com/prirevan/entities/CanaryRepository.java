@@ -116,13 +116,13 @@ public class CanaryRepository {
 								String actual;
 								switch (filterBreed) {
 								case 1:
-									actual = PhenotypeTable.getPhenotypeName(context, memberof.mainColor, memberof.mainPattern);
+									actual = PhenotypeTable.getPhenotypeName(context, memberof.lipoPhenotype, memberof.lipoGenotype);
 									filterResult = filterPhenotype.equals(actual);
 									break;
 								case 2:
 									StringBuilder canaryCode = new StringBuilder();
-									String typeName = com.prirevan.entities.genetics2.ColorLookup.getColorName(context, memberof.mainColor, memberof.subPattern);
-									String mutName = com.prirevan.entities.mutation.OffspringPredictor.describeMutation(context, memberof.subColor, memberof.subShade);
+									String typeName = com.prirevan.entities.genetics2.ColorLookup.getColorName(context, memberof.lipoPhenotype, memberof.melaPhenotype);
+									String mutName = com.prirevan.entities.mutation.OffspringPredictor.describeMutation(context, memberof.mutationPhenotype, memberof.mutationGenotype);
 									canaryCode.append(typeName);
 								  canaryCode.append(" ");
 								  canaryCode.append(mutName);
@@ -144,27 +144,24 @@ public class CanaryRepository {
 	}
 
 	/**
-	 * Adds eggId to the parent's offspring list. A negative id means no parent; an id that isn't
+	 * Adds childId to the parent's offspring list. A negative id means no parent; an id that isn't
 	 * loaded is ignored.
 	 */
-	private static void linkEgg(long parentId, long eggId) {
+	private static void linkChild(long parentId, long childId) {
 		if (parentId < 0) return;
 		for (Iterator iter = canaryCache.iterator(); iter.hasNext();)
 		{
 			Canary memberof = (Canary)iter.next();
 			if (memberof.canaryId == parentId)
 			{
-				memberof.eggIds.add(eggId);
+				memberof.childIds.add(childId);
 				break;
 			}
 		}
 	}
 	
-	/**
-	 * This only queries the store; nothing about status is changed here.
-	 */
-	public static boolean setCanaryStatus(int status, int breed, String lang) {
-		return store.canaryExists(status, breed, lang);
+	public static boolean canaryExists(int ring, int year, String ringCode) {
+		return store.canaryExists(ring, year, ringCode);
 	}
 	
 	public static boolean deleteCanary(long canaryId) {
@@ -193,8 +190,8 @@ public class CanaryRepository {
 		return success;
 	}
 	
-	public static boolean hasRingCode(String ringCode) {
-		return store.backupDatabase(ringCode);
+	public static boolean backupDatabase(String targetPath) {
+		return store.backupDatabase(targetPath);
 	}
 	
 	public static void close() {
@@ -212,15 +209,15 @@ public class CanaryRepository {
 		return deleted;
 	}
 	
-	public static boolean deleteByRingCode(String ringCode) {
-		boolean deleted = store.restoreDatabase(ringCode);
-		if (deleted) {
+	public static boolean restoreDatabase(String sourcePath) {
+		boolean restored = store.restoreDatabase(sourcePath);
+		if (restored) {
 			// The cache has to be cleared first, otherwise loadCanaryCache keeps the old list.
 			canaryCache = null;
 			loadCanaryCache();
 			refreshEggs();
 		}
-		return deleted;
+		return restored;
 	}
 	
 	public static Canary findCanary(long canaryId) {
@@ -241,7 +238,7 @@ public class CanaryRepository {
 		return canary;
 	}
 	
-	public static List getAllCanaries() {
+	public static List getRingCodes() {
 		return store.getStams();
 	}
 	
@@ -266,7 +263,7 @@ public class CanaryRepository {
 	}
 	
 	/**
-	 * Loads only when nothing is cached; rebuilding the list also rebuilds every eggIds list from
+	 * Loads only when nothing is cached; rebuilding the list also rebuilds every childIds list from
 	 * the parent ids. It returns null while the store is closed.
 	 */
 	private static List loadCanaryCache() {
@@ -276,8 +273,8 @@ public class CanaryRepository {
 			for (Iterator iter = canaryCache.iterator(); iter.hasNext();)
 			{
 				Canary memberof = (Canary)iter.next();
-				linkEgg(memberof.motherId, memberof.canaryId);
-				linkEgg(memberof.fatherId, memberof.canaryId);
+				linkChild(memberof.fatherId, memberof.canaryId);
+				linkChild(memberof.motherId, memberof.canaryId);
 			}
 		}
 		

@@ -9,12 +9,12 @@ public class DeceaseLabels {
 	 * 0 means alive and 1 an unknown cause; ids outside 0 to 13 also fall back to the unknown
 	 * label.
 	 */
-	public static String getDeceaseLabel(Context context, int unknownId) {
+	public static String getDeceaseLabel(Context context, int deceaseId) {
 		String label;
 		
 		String noLabel = context.getString(R.string.decease_unknown);
 		
-		switch (unknownId)
+		switch (deceaseId)
 		{
 		case 0:
 			label = context.getString(R.string.decease_alive);

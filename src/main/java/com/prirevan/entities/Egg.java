@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * A clutch (one lay) that can be sent as a parcel. An id of -1 means a clutch not yet saved or,
- * for the parents, no parent. Unlike Canary, fatherId holds the father and motherId the mother.
+ * for the parents, no parent.
  */
 public class Egg implements Parcelable {
 	public long   eggId;

@@ -168,8 +168,6 @@ public class InbreedingCalculator {
 				
 				CanaryWeight male = new CanaryWeight(this, this.male, 100, 0);
 				CanaryWeight female = new CanaryWeight(this, this.female, 0, 100);
-				// This weight is discarded at once and affects no result.
-				new CanaryWeight(this, null, 50, 50);
 
 				// obtener grupo de ancestros
 				
@@ -197,12 +195,12 @@ public class InbreedingCalculator {
 							 * porcentaje para el hijo en función de macho y hembra.
 							 */
 
-							if ((ca.motherId == male.canary.canaryId)
-									& (ca.fatherId == female.canary.canaryId)) {
+							if ((ca.fatherId == male.canary.canaryId)
+									& (ca.motherId == female.canary.canaryId)) {
 								
-								double maleAndChildFatherOne = male.percentOne/2d + female.percentOne/2d;
-								double maleAndChildFatherTwo = male.percentTwo/2d + female.percentTwo/2d;
-								CanaryWeight ma = new CanaryWeight(this,ca,maleAndChildFatherOne,maleAndChildFatherTwo);
+								double childPercentOne = male.percentOne/2d + female.percentOne/2d;
+								double childPercentTwo = male.percentTwo/2d + female.percentTwo/2d;
+								CanaryWeight ma = new CanaryWeight(this,ca,childPercentOne,childPercentTwo);
 								
 								if (ca.sex == 1)
 									male = ma;
@@ -276,18 +274,18 @@ public class InbreedingCalculator {
 		List next = new LinkedList();
 
 		Canary top = (Canary) path.getLast();
-		Canary mother = top.getMother();
 		Canary father = top.getFather();
+		Canary mother = top.getMother();
 
-		if (mother != null)
-			next.add(mother);
 		if (father != null)
 			next.add(father);
+		if (mother != null)
+			next.add(mother);
 
 		for (Iterator it = next.iterator(); it.hasNext();) {
-			Canary paragon = (Canary) it.next();
-			if ((!path.contains(paragon)) && (paragon.equals(target))) {
-				path.add(paragon);
+			Canary parent = (Canary) it.next();
+			if ((!path.contains(parent)) && (parent.equals(target))) {
+				path.add(parent);
 				Log.i("Inbreeding",path.toString());
 				if (path.getFirst() == firstParent)
 					firstPaths.add(new ArrayList(path));
@@ -300,11 +298,11 @@ public class InbreedingCalculator {
 		}
 
 		for (Iterator it = next.iterator(); it.hasNext();) {
-			Canary paragon = (Canary) it.next();
+			Canary parent = (Canary) it.next();
 			// Recursion goes only through parents that are not target and not already on the path,
 			// which stops cycles and extension past the ancestor.
-			if ((!path.contains(paragon)) && (!paragon.equals(target))) {
-				path.addLast(paragon);
+			if ((!path.contains(parent)) && (!parent.equals(target))) {
+				path.addLast(parent);
 				collectPaths(target);
 				path.removeLast();
 			}
@@ -322,18 +320,18 @@ public class InbreedingCalculator {
 
 			// A negative id marks an unknown parent. The list can repeat ancestors that are
 			// reached through both parents.
-			if (canary.motherId >= 0) {
-				Canary mother = canary.getMother();
-				ancestors.addAll(findAncestors(mother));
-				if (!ancestors.contains(mother))
-					ancestors.add(mother);
-			}
-
 			if (canary.fatherId >= 0) {
 				Canary father = canary.getFather();
 				ancestors.addAll(findAncestors(father));
 				if (!ancestors.contains(father))
 					ancestors.add(father);
+			}
+
+			if (canary.motherId >= 0) {
+				Canary mother = canary.getMother();
+				ancestors.addAll(findAncestors(mother));
+				if (!ancestors.contains(mother))
+					ancestors.add(mother);
 			}
 
 		}

@@ -137,31 +137,31 @@ public class CanaryEditFragment extends Fragment {
 	}
 
 	/**
-	 * Shows the parent returned by getFather in the mother row; for sex 0 it also fills the cage
-	 * field with that parent's name when birthCage is 2.
+	 * Shows the mother in the mother row; for sex 0 it also fills the cage field with the
+	 * mother's cage when birthCage is 2.
 	 */
 	private void updateMotherView() {
-		Canary mother = canary.getFather();
+		Canary mother = canary.getMother();
 		if (mother != null) {
 			((TextView) rootView.findViewById(R.id.mother_value)).setText("" + mother.toString());
 			if (canary.sex == 0) {
 				if (AppPreferences.birthCage == 2)
-					((TextView) rootView.findViewById(R.id.cage_value)).setText(mother.name);
+					((TextView) rootView.findViewById(R.id.cage_value)).setText(mother.cage);
 			}
 		}
 	}
 
 	/**
-	 * Mirror of updateMotherView: shows the parent returned by getMother in the father row, and
-	 * for sex 0 uses its name as the cage when birthCage is 1.
+	 * Mirror of updateMotherView: shows the father in the father row, and for sex 0 uses his cage
+	 * when birthCage is 1.
 	 */
 	private void updateFatherView() {
-		Canary father = canary.getMother();
+		Canary father = canary.getFather();
 		if (father != null) {
 			((TextView) rootView.findViewById(R.id.father_value)).setText("" + father.toString());
 			if (canary.sex == 0) {
 				if (AppPreferences.birthCage == 1)
-					((TextView) rootView.findViewById(R.id.cage_value)).setText(father.name);
+					((TextView) rootView.findViewById(R.id.cage_value)).setText(father.cage);
 			}
 		}
 	}
@@ -173,15 +173,13 @@ public class CanaryEditFragment extends Fragment {
 			// Read before checking which request returned; a camera may answer with no data.
 			Canary c = data == null ? null : (Canary) data.getParcelableExtra("Canary");
 			switch (requestCode) {
-			// Request 1 sets motherId and refreshes through updateFatherView, which reads
-			// getMother; the names are swapped in both directions, so they stay consistent.
 			case 1: {
-				canary.motherId = c.canaryId;
+				canary.fatherId = c.canaryId;
 				updateFatherView();
 				break;
 			}
 			case 2: {
-				canary.fatherId = c.canaryId;
+				canary.motherId = c.canaryId;
 				updateMotherView();
 				break;
 			}
@@ -247,7 +245,7 @@ public class CanaryEditFragment extends Fragment {
 			t = (TextView) rootView.findViewById(R.id.breeder_value);
 			t.setText(canary.ringCode);
 			t = (TextView) rootView.findViewById(R.id.cage_value);
-			t.setText(canary.name);
+			t.setText(canary.cage);
 			t = (TextView) rootView.findViewById(R.id.notes_value);
 			t.setText(canary.notes);
 
@@ -282,7 +280,7 @@ public class CanaryEditFragment extends Fragment {
 				AutoCompleteTextView ringCodeText = (AutoCompleteTextView) rootView.findViewById(R.id.breeder_value);
 				// Any failure while building the suggestions is swallowed; the ring-code field
 				// then simply offers no completions.
-				List<String> codes = CanaryRepository.getAllCanaries();
+				List<String> codes = CanaryRepository.getRingCodes();
 				String[] codesStr = new String[codes.size()];
 				int i = 0;
 				for (String code : codes) {

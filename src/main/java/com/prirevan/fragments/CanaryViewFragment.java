@@ -59,9 +59,9 @@ public class CanaryViewFragment extends Fragment {
             TextView childrenView = (TextView) rootView.findViewById(R.id.children);
             // Only a canary with eggs gets the view icon and a click that opens its offspring
             // list; otherwise the count is a plain "0".
-            if (canary.hasEggs()) {
+            if (canary.hasChildren()) {
                 childrenView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_menu_view, 0);
-                childrenView.setText(String.valueOf(canary.getEggCount()));
+                childrenView.setText(String.valueOf(canary.getChildCount()));
                 childrenView.setOnClickListener(new OffspringClickListener(this,canary));
             } else {
                 childrenView.setText("0");
@@ -85,7 +85,7 @@ public class CanaryViewFragment extends Fragment {
             TextView stamView = (TextView) rootView.findViewById(R.id.stam);
             stamView.setText(canary.ringCode);
             TextView cageView = (TextView) rootView.findViewById(R.id.cage);
-            cageView.setText(canary.name);
+            cageView.setText(canary.cage);
             TextView notesView = (TextView) rootView.findViewById(R.id.notes);
             notesView.setText(canary.notes);
             TextView breedView = (TextView) rootView.findViewById(R.id.breed);
@@ -93,16 +93,15 @@ public class CanaryViewFragment extends Fragment {
 
             // A negative id means no parent is recorded; even with an id, the lookup may return
             // null and the view then keeps its layout text.
-            // motherId holds the father (the male) and fatherId the mother, as everywhere else.
-            if (canary.motherId >= 0) {
-                Canary father = canary.getMother();
+            if (canary.fatherId >= 0) {
+                Canary father = canary.getFather();
                 if (father != null) {
                     TextView fatherView = (TextView) rootView.findViewById(R.id.father);
                     fatherView.setText(father.toString());
                 }
             }
-            if (canary.fatherId >= 0) {
-                Canary mother = canary.getFather();
+            if (canary.motherId >= 0) {
+                Canary mother = canary.getMother();
                 if (mother != null) {
                     TextView motherView = (TextView) rootView.findViewById(R.id.mother);
                     motherView.setText(mother.toString());
@@ -128,11 +127,11 @@ public class CanaryViewFragment extends Fragment {
                     pictureView.setImageResource(R.drawable.nopicture);
                 }
             }
-            // clutchId is used as epoch milliseconds for the birth date; zero or negative is shown
+            // birthday is used as epoch milliseconds for the birth date; zero or negative is shown
             // as unknown.
-            if (canary.clutchId > 0) {
+            if (canary.birthday > 0) {
                 java.text.DateFormat format = DateFormat.getDateFormat(getActivity());
-                String label = format.format(new Date(canary.clutchId));
+                String label = format.format(new Date(canary.birthday));
                 TextView birthdayView = (TextView) rootView.findViewById(R.id.birthday);
                 birthdayView.setText(label);
             } else {

@@ -61,62 +61,62 @@ public class ColorEditFragment extends Fragment {
 
                     fragmentTransaction.add(layoutId, GeneticFactorFragment.newInstance(
                             parent.getString(R.string.lipochrome),
-                            PhenotypeTable.getPhenotypeName(parent,  canary.mainColor, canary.mainPattern),
-                            PhenotypeTable.getColorName(parent,  canary.mainColor),
-                            PhenotypeTable.getColorName(parent,  canary.mainPattern)));
+                            PhenotypeTable.getPhenotypeName(parent,  canary.lipoPhenotype, canary.lipoGenotype),
+                            PhenotypeTable.getColorName(parent,  canary.lipoPhenotype),
+                            PhenotypeTable.getColorName(parent,  canary.lipoGenotype)));
 
                     // Melanin and mutation rows apply only to breed 4.
                     if (canary.breed == 4) {
                         fragmentTransaction.add(layoutId, GeneticFactorFragment.newInstance(
                                 parent.getString(R.string.melanin),
-                                ColorLookup.getColorName(parent,  canary.mainColor, canary.subPattern),
-                                ColorLookup.getBaseColorName(parent, canary.subPattern),
-                                ColorLookup.getBaseColorName(parent, canary.mainShade)));
+                                ColorLookup.getColorName(parent,  canary.lipoPhenotype, canary.melaPhenotype),
+                                ColorLookup.getBaseColorName(parent, canary.melaPhenotype),
+                                ColorLookup.getBaseColorName(parent, canary.melaGenotype)));
                     }
 
                     if (canary.breed == 4) {
                         fragmentTransaction.add(layoutId, GeneticFactorFragment.newInstance(
                                 parent.getString(R.string.mutation),
-                                OffspringPredictor.describeMutationForSex(parent,       canary.subColor, canary.subShade, canary.sex),
-                                OffspringPredictor.getMutationName(parent,             canary.subColor),
-                                OffspringPredictor.getMutationName(parent, canary.subShade)));
+                                OffspringPredictor.describeMutationForSex(parent,       canary.mutationPhenotype, canary.mutationGenotype, canary.sex),
+                                OffspringPredictor.getMutationName(parent,             canary.mutationPhenotype),
+                                OffspringPredictor.getMutationName(parent, canary.mutationGenotype)));
                     }
 
-                    // The feather row uses legColor and eyeColor as its two alleles, so these
-                    // fields must stay in step with FeatherOffspring.
+                    // The feather row uses featherPhenotype and featherGenotype as its two alleles, so
+                    // these fields must stay in step with FeatherOffspring.
                     fragmentTransaction.add(layoutId, GeneticFactorFragment.newInstance(
                             parent.getString(R.string.feather),
-                            FeatherOffspring.getFeatherGenotypeName(parent,  canary.legColor, canary.eyeColor),
-                            FeatherOffspring.getFeatherName(parent, canary.legColor),
-                            FeatherOffspring.getFeatherName(parent, canary.eyeColor)));
+                            FeatherOffspring.getFeatherGenotypeName(parent,  canary.featherPhenotype, canary.featherGenotype),
+                            FeatherOffspring.getFeatherName(parent, canary.featherPhenotype),
+                            FeatherOffspring.getFeatherName(parent, canary.featherGenotype)));
 
                     // Eye and ivory genotypes also take sex, so sex-linked traits read differently
                     // for males and females.
                     fragmentTransaction.add(layoutId, GeneticFactorFragment.newInstance(
                             parent.getString(R.string.eyes),
-                            EyeOutcomes.describeGenotype(parent,  canary.crestType, canary.beakColor, canary.mainColor, canary.sex),
-                            EyeOutcomes.eyeTypeName(parent, canary.crestType),
-                            EyeOutcomes.eyeTypeName(parent, canary.beakColor)));
+                            EyeOutcomes.describeGenotype(parent,  canary.eyesPhenotype, canary.eyesGenotype, canary.lipoPhenotype, canary.sex),
+                            EyeOutcomes.eyeTypeName(parent, canary.eyesPhenotype),
+                            EyeOutcomes.eyeTypeName(parent, canary.eyesGenotype)));
                     fragmentTransaction.add(layoutId, GeneticFactorFragment.newInstance(
                             parent.getString(R.string.ivory),
-                            IvoryOffspring.getIvoryGenotypeName(parent,  canary.length, canary.weight, canary.sex),
-                            IvoryOffspring.getIvoryName(parent, canary.length),
-                            IvoryOffspring.getIvoryName(parent, canary.weight)));
+                            IvoryOffspring.getIvoryGenotypeName(parent,  canary.ivoryPhenotype, canary.ivoryGenotype, canary.sex),
+                            IvoryOffspring.getIvoryName(parent, canary.ivoryPhenotype),
+                            IvoryOffspring.getIvoryName(parent, canary.ivoryGenotype)));
 
                     // Whitewings and redbeak rows apply only to breed 2.
                     if (canary.breed == 2) {
                         fragmentTransaction.add(layoutId, GeneticFactorFragment.newInstance(
                                 parent.getString(R.string.whitewings),
-                                WhitewingsResults.describeOffspring(parent,        canary.wingColor,    canary.wingPattern),
-                                WhitewingsResults.getPhenotypeName(parent,         canary.wingColor),
-                                WhitewingsResults.getPhenotypeName(parent,         canary.wingPattern)));
+                                WhitewingsResults.describeOffspring(parent,        canary.whitewingsPhenotype,    canary.whitewingsGenotype),
+                                WhitewingsResults.getPhenotypeName(parent,         canary.whitewingsPhenotype),
+                                WhitewingsResults.getPhenotypeName(parent,         canary.whitewingsGenotype)));
                     }
                     if (canary.breed == 2) {
                         fragmentTransaction.add(layoutId, GeneticFactorFragment.newInstance(
                                 parent.getString(R.string.redbeak),
-                                RedbeakResults.describeOffspring(parent,             canary.hatchWeek,     canary.birthWeek,   canary.mainColor, canary.subPattern),
-                                RedbeakResults.getPhenotypeName(parent,              canary.hatchWeek),
-                                RedbeakResults.getPhenotypeName(parent,              canary.birthWeek)));
+                                RedbeakResults.describeOffspring(parent,             canary.redbeakPhenotype,     canary.redbeakGenotype,   canary.lipoPhenotype, canary.melaPhenotype),
+                                RedbeakResults.getPhenotypeName(parent,              canary.redbeakPhenotype),
+                                RedbeakResults.getPhenotypeName(parent,              canary.redbeakGenotype)));
                     }
                     // Nothing appears until commit; calling this method again adds a second set of
                     // rows.

@@ -6,7 +6,7 @@ import com.prirevan.entities.Canary;
 import com.prirevan.entities.eyes.EyeOutcomes;
 
 /**
- * Stores the picked row as crestType, then rebuilds the header from four canary fields including
+ * Stores the picked row as eyesPhenotype, then rebuilds the header from four canary fields including
  * sex.
  */
 class EyesClickListener implements DialogInterface.OnClickListener {
@@ -21,12 +21,12 @@ class EyesClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Must precede the header rebuild, which reads crestType, beakColor, mainColor and sex
+        // Must precede the header rebuild, which reads eyesPhenotype, eyesGenotype, lipoPhenotype and sex
         // together. The adapter position is stored unchanged.
-        canary.crestType = i;
+        canary.eyesPhenotype = i;
         touchListener.fragment.setHeaderValue(EyeOutcomes.describeGenotype(touchListener.fragment.getActivity(),
-                canary.crestType, canary.beakColor, canary.mainColor, canary.sex));
-        touchListener.fragment.setPhenotype(EyeOutcomes.eyeTypeName(touchListener.fragment.getActivity(), canary.crestType));
+                canary.eyesPhenotype, canary.eyesGenotype, canary.lipoPhenotype, canary.sex));
+        touchListener.fragment.setPhenotype(EyeOutcomes.eyeTypeName(touchListener.fragment.getActivity(), canary.eyesPhenotype));
         dialogInterface.dismiss();
     }
 }

@@ -19,11 +19,10 @@ class EyesGenotypeClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The eye genotype is kept in the beakColor field; describeGenotype and eyeTypeName both
-		// read it from there.
-		canary.beakColor = which;
-		parent.fragment.setHeaderValue(EyeOutcomes.describeGenotype(parent.fragment.getActivity(), canary.crestType, canary.beakColor, canary.mainColor, canary.sex));
-		parent.fragment.setGenotype(EyeOutcomes.eyeTypeName(parent.fragment.getActivity(), canary.beakColor));
+		// describeGenotype and eyeTypeName both read the genotype from the canary.
+		canary.eyesGenotype = which;
+		parent.fragment.setHeaderValue(EyeOutcomes.describeGenotype(parent.fragment.getActivity(), canary.eyesPhenotype, canary.eyesGenotype, canary.lipoPhenotype, canary.sex));
+		parent.fragment.setGenotype(EyeOutcomes.eyeTypeName(parent.fragment.getActivity(), canary.eyesGenotype));
 		dialog.dismiss();
 	}
 }

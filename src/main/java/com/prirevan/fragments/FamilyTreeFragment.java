@@ -159,58 +159,57 @@ public class FamilyTreeFragment extends Fragment {
             Canary greatGrand;
             // Each missing ancestor stops descent down that branch, so its descendants' boxes stay
             // unset.
-            // getMother() returns the father (motherId holds the male) and getFather() the mother.
-            Canary parent = subject.getMother();
+            Canary parent = subject.getFather();
             if (parent != null) {
                 bindAncestorView(father,parent);
-                grandParent = parent.getMother();
+                grandParent = parent.getFather();
                 if (grandParent!= null) {
                     bindAncestorView(paternalGrandfather,grandParent);
-                    greatGrand = grandParent.getMother();
+                    greatGrand = grandParent.getFather();
                     if (greatGrand!= null) {
                         bindAncestorView(greatGrandsireP1,greatGrand);
                     }
-                    greatGrand = grandParent.getFather();
+                    greatGrand = grandParent.getMother();
                     if (greatGrand!= null) {
                         bindAncestorView(greatGrandamP2,greatGrand);
                     }
                 }
-                grandParent = parent.getFather();
+                grandParent = parent.getMother();
                 if (grandParent!= null) {
                     bindAncestorView(paternalGrandmother,grandParent);
-                    greatGrand = grandParent.getMother();
+                    greatGrand = grandParent.getFather();
                     if (greatGrand!= null) {
                         bindAncestorView(greatGrandsireP3,greatGrand);
                     }
-                    greatGrand = grandParent.getFather();
+                    greatGrand = grandParent.getMother();
                     if (greatGrand!= null) {
                         bindAncestorView(greatGrandamP4,greatGrand);
                     }
                 }
             }
-            parent = subject.getFather();
+            parent = subject.getMother();
             if (parent != null) {
                 bindAncestorView(mother,parent);
-                grandParent = parent.getMother();
+                grandParent = parent.getFather();
                 if (grandParent!= null) {
                     bindAncestorView(maternalGrandfather,grandParent);
-                    greatGrand = grandParent.getMother();
+                    greatGrand = grandParent.getFather();
                     if (greatGrand!= null) {
                         bindAncestorView(greatGrandsireM1,greatGrand);
                     }
-                    greatGrand = grandParent.getFather();
+                    greatGrand = grandParent.getMother();
                     if (greatGrand!= null) {
                         bindAncestorView(greatGrandamM2,greatGrand);
                     }
                 }
-                grandParent = parent.getFather();
+                grandParent = parent.getMother();
                 if (grandParent!= null) {
                     bindAncestorView(maternalGrandmother,grandParent);
-                    greatGrand = grandParent.getMother();
+                    greatGrand = grandParent.getFather();
                     if (greatGrand!= null) {
                         bindAncestorView(greatGrandsireM3,greatGrand);
                     }
-                    greatGrand = grandParent.getFather();
+                    greatGrand = grandParent.getMother();
                     if (greatGrand!= null) {
                         bindAncestorView(greatGrandamM4,greatGrand);
                     }

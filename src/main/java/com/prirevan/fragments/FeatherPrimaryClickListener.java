@@ -6,7 +6,7 @@ import com.prirevan.entities.Canary;
 import com.prirevan.entities.feather.FeatherOffspring;
 
 /**
- * Stores the picked row as legColor and refreshes the fragment's header and phenotype text.
+ * Stores the picked row as featherPhenotype and refreshes the fragment's header and phenotype text.
  */
 class FeatherPrimaryClickListener implements DialogInterface.OnClickListener {
 
@@ -20,11 +20,11 @@ class FeatherPrimaryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Assigned before the header is rebuilt, because that text combines legColor and eyeColor.
+        // Assigned before the header is rebuilt, because that text combines featherPhenotype and featherGenotype.
         // The adapter position is stored unchanged.
-        canary.legColor = i;
-        touchListener.fragment.setHeaderValue(FeatherOffspring.getFeatherGenotypeName(touchListener.fragment.getActivity(), canary.legColor, canary.eyeColor));
-        touchListener.fragment.setPhenotype(FeatherOffspring.getFeatherName(touchListener.fragment.getActivity(), canary.legColor));
+        canary.featherPhenotype = i;
+        touchListener.fragment.setHeaderValue(FeatherOffspring.getFeatherGenotypeName(touchListener.fragment.getActivity(), canary.featherPhenotype, canary.featherGenotype));
+        touchListener.fragment.setPhenotype(FeatherOffspring.getFeatherName(touchListener.fragment.getActivity(), canary.featherPhenotype));
         dialogInterface.dismiss();
     }
 

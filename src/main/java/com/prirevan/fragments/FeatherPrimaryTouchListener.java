@@ -9,7 +9,7 @@ import com.prirevan.R;
 import com.prirevan.entities.Canary;
 
 /**
- * Opens a selection dialog for the canary's legColor when a touch is released on the bound view.
+ * Opens a selection dialog for the canary's featherPhenotype when a touch is released on the bound view.
  * The chosen row is handled by FeatherPrimaryClickListener.
  */
 class FeatherPrimaryTouchListener implements View.OnTouchListener {

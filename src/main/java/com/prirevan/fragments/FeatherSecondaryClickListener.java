@@ -6,7 +6,7 @@ import com.prirevan.entities.Canary;
 import com.prirevan.entities.feather.FeatherOffspring;
 
 /**
- * Stores the picked row as eyeColor and refreshes the fragment's header and genotype text.
+ * Stores the picked row as featherGenotype and refreshes the fragment's header and genotype text.
  */
 class FeatherSecondaryClickListener implements DialogInterface.OnClickListener {
 
@@ -20,11 +20,11 @@ class FeatherSecondaryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Assigned before the header is rebuilt, because that text combines legColor and eyeColor.
+        // Assigned before the header is rebuilt, because that text combines featherPhenotype and featherGenotype.
         // The adapter position is stored unchanged.
-        canary.eyeColor = i;
-        touchListener.fragment.setHeaderValue(FeatherOffspring.getFeatherGenotypeName(touchListener.fragment.getActivity(), canary.legColor, canary.eyeColor));
-        touchListener.fragment.setGenotype(FeatherOffspring.getFeatherName(touchListener.fragment.getActivity(), canary.eyeColor));
+        canary.featherGenotype = i;
+        touchListener.fragment.setHeaderValue(FeatherOffspring.getFeatherGenotypeName(touchListener.fragment.getActivity(), canary.featherPhenotype, canary.featherGenotype));
+        touchListener.fragment.setGenotype(FeatherOffspring.getFeatherName(touchListener.fragment.getActivity(), canary.featherGenotype));
         dialogInterface.dismiss();
     }
 }

@@ -9,7 +9,7 @@ import com.prirevan.R;
 import com.prirevan.entities.Canary;
 
 /**
- * Opens a selection dialog for the canary's eyeColor when a touch is released on the bound view.
+ * Opens a selection dialog for the canary's featherGenotype when a touch is released on the bound view.
  * The chosen row is handled by FeatherSecondaryClickListener.
  */
 class FeatherSecondaryTouchListener implements View.OnTouchListener {

@@ -26,7 +26,7 @@ class FemaleSelectTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent e) {
 		if (e.getAction() == MotionEvent.ACTION_UP) {
-			if (owner.canary.hasEggs()) {
+			if (owner.canary.hasChildren()) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
 				builder.setTitle(owner.getString(R.string.error_title));
 				builder.setMessage(owner.getString(R.string.error_hasoffspring));

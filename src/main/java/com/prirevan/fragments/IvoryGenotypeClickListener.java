@@ -19,11 +19,10 @@ class IvoryGenotypeClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The ivory genotype is kept in the weight field; the summary combines it with length and
-		// sex.
-		canary.weight = which;
-		parent.fragment.setHeaderValue(IvoryOffspring.getIvoryGenotypeName(parent.fragment.getActivity(), canary.length, canary.weight, canary.sex));
-		parent.fragment.setGenotype(IvoryOffspring.getIvoryName(parent.fragment.getActivity(), canary.weight));
+		// The summary combines the genotype with the phenotype and sex.
+		canary.ivoryGenotype = which;
+		parent.fragment.setHeaderValue(IvoryOffspring.getIvoryGenotypeName(parent.fragment.getActivity(), canary.ivoryPhenotype, canary.ivoryGenotype, canary.sex));
+		parent.fragment.setGenotype(IvoryOffspring.getIvoryName(parent.fragment.getActivity(), canary.ivoryGenotype));
 		dialog.dismiss();
 	}
 }

@@ -19,11 +19,10 @@ class IvoryPhenotypeClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The ivory phenotype is kept in the length field, and the genotype in weight; the summary
-		// needs both together with sex.
-		canary.length = which;
-		parent.fragment.setHeaderValue(IvoryOffspring.getIvoryGenotypeName(parent.fragment.getActivity(), canary.length, canary.weight, canary.sex));
-		parent.fragment.setPhenotype(IvoryOffspring.getIvoryName(parent.fragment.getActivity(), canary.length));
+		// The summary needs the phenotype and the genotype together with sex.
+		canary.ivoryPhenotype = which;
+		parent.fragment.setHeaderValue(IvoryOffspring.getIvoryGenotypeName(parent.fragment.getActivity(), canary.ivoryPhenotype, canary.ivoryGenotype, canary.sex));
+		parent.fragment.setPhenotype(IvoryOffspring.getIvoryName(parent.fragment.getActivity(), canary.ivoryPhenotype));
 		dialog.dismiss();
 	}
 }

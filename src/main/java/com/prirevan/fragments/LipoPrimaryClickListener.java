@@ -6,7 +6,7 @@ import com.prirevan.entities.Canary;
 import com.prirevan.entities.genetics.PhenotypeTable;
 
 /**
- * Stores the picked row as mainColor and refreshes the fragment's header and phenotype text.
+ * Stores the picked row as lipoPhenotype and refreshes the fragment's header and phenotype text.
  */
 class LipoPrimaryClickListener implements DialogInterface.OnClickListener {
 
@@ -20,12 +20,12 @@ class LipoPrimaryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Assigned before the header is rebuilt, because that text combines mainColor and
-        // mainPattern. The adapter position is stored unchanged.
-        canary.mainColor = i;
+        // Assigned before the header is rebuilt, because that text combines lipoPhenotype and
+        // lipoGenotype. The adapter position is stored unchanged.
+        canary.lipoPhenotype = i;
         touchListener.fragment.setHeaderValue(PhenotypeTable.getPhenotypeName(touchListener.fragment.getActivity(),
-                canary.mainColor, canary.mainPattern));
-        touchListener.fragment.setPhenotype(PhenotypeTable.getColorName(touchListener.fragment.getActivity(), canary.mainColor));
+                canary.lipoPhenotype, canary.lipoGenotype));
+        touchListener.fragment.setPhenotype(PhenotypeTable.getColorName(touchListener.fragment.getActivity(), canary.lipoPhenotype));
         dialogInterface.dismiss();
     }
 

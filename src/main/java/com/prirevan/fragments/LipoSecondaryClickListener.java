@@ -6,7 +6,7 @@ import com.prirevan.entities.Canary;
 import com.prirevan.entities.genetics.PhenotypeTable;
 
 /**
- * Stores the picked row as mainPattern and refreshes the fragment's header and genotype text.
+ * Stores the picked row as lipoGenotype and refreshes the fragment's header and genotype text.
  */
 class LipoSecondaryClickListener implements DialogInterface.OnClickListener {
 
@@ -20,12 +20,12 @@ class LipoSecondaryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Assigned before the header is rebuilt, because that text combines mainColor and
-        // mainPattern. The adapter position is stored unchanged.
-        canary.mainPattern = i;
+        // Assigned before the header is rebuilt, because that text combines lipoPhenotype and
+        // lipoGenotype. The adapter position is stored unchanged.
+        canary.lipoGenotype = i;
         touchListener.fragment.setHeaderValue(PhenotypeTable.getPhenotypeName(touchListener.fragment.getActivity(),
-                canary.mainColor, canary.mainPattern));
-        touchListener.fragment.setGenotype(PhenotypeTable.getColorName(touchListener.fragment.getActivity(), canary.mainPattern));
+                canary.lipoPhenotype, canary.lipoGenotype));
+        touchListener.fragment.setGenotype(PhenotypeTable.getColorName(touchListener.fragment.getActivity(), canary.lipoGenotype));
         dialogInterface.dismiss();
     }
 }

@@ -9,7 +9,7 @@ import com.prirevan.R;
 import com.prirevan.entities.Canary;
 
 /**
- * Opens a selection dialog for the canary's mainPattern when a touch is released on the bound
+ * Opens a selection dialog for the canary's lipoGenotype when a touch is released on the bound
  * view. The chosen row is handled by LipoSecondaryClickListener.
  */
 class LipoSecondaryTouchListener implements View.OnTouchListener {

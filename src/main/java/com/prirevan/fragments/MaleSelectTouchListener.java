@@ -30,7 +30,7 @@ class MaleSelectTouchListener implements View.OnTouchListener {
 		if (e.getAction() == MotionEvent.ACTION_UP) {
 			// A parent that already has offspring cannot be changed; a warning is shown in place
 			// of the picker.
-			if (owner.canary.hasEggs()) {
+			if (owner.canary.hasChildren()) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
 				builder.setTitle(owner.getString(R.string.error_title));
 				builder.setMessage(owner.getString(R.string.error_hasoffspring));

@@ -6,7 +6,7 @@ import com.prirevan.entities.Canary;
 import com.prirevan.entities.genetics2.ColorLookup;
 
 /**
- * Stores the picked row as subPattern and refreshes the fragment's header and phenotype text.
+ * Stores the picked row as melaPhenotype and refreshes the fragment's header and phenotype text.
  */
 class MelaPrimaryClickListener implements DialogInterface.OnClickListener {
 
@@ -20,11 +20,11 @@ class MelaPrimaryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Assigned before the header is rebuilt, because that text combines mainColor and
-        // subPattern. The adapter position is stored unchanged.
-        canary.subPattern = i;
-        touchListener.fragment.setHeaderValue(ColorLookup.getColorName(touchListener.fragment.getActivity(), canary.mainColor, canary.subPattern));
-        touchListener.fragment.setPhenotype(ColorLookup.getBaseColorName(touchListener.fragment.getActivity(), canary.subPattern));
+        // Assigned before the header is rebuilt, because that text combines lipoPhenotype and
+        // melaPhenotype. The adapter position is stored unchanged.
+        canary.melaPhenotype = i;
+        touchListener.fragment.setHeaderValue(ColorLookup.getColorName(touchListener.fragment.getActivity(), canary.lipoPhenotype, canary.melaPhenotype));
+        touchListener.fragment.setPhenotype(ColorLookup.getBaseColorName(touchListener.fragment.getActivity(), canary.melaPhenotype));
         dialogInterface.dismiss();
     }
 }

@@ -9,7 +9,7 @@ import com.prirevan.R;
 import com.prirevan.entities.Canary;
 
 /**
- * Opens a selection dialog for the canary's subPattern when a touch is released on the bound view.
+ * Opens a selection dialog for the canary's melaPhenotype when a touch is released on the bound view.
  * The chosen row is handled by MelaPrimaryClickListener.
  */
 class MelaPrimaryTouchListener implements View.OnTouchListener {

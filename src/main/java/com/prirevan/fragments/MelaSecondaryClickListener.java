@@ -6,7 +6,7 @@ import com.prirevan.entities.Canary;
 import com.prirevan.entities.genetics2.ColorLookup;
 
 /**
- * Stores the picked row as mainShade, then rebuilds the header from mainColor and subPattern and
+ * Stores the picked row as melaGenotype, then rebuilds the header from lipoPhenotype and melaPhenotype and
  * sets the genotype text.
  */
 class MelaSecondaryClickListener implements DialogInterface.OnClickListener {
@@ -23,9 +23,9 @@ class MelaSecondaryClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The adapter position is stored unchanged. The dialog closes only after both text fields
         // are updated.
-        canary.mainShade = i;
-        touchListener.fragment.setHeaderValue(ColorLookup.getColorName(touchListener.fragment.getActivity(), canary.mainColor, canary.subPattern));
-        touchListener.fragment.setGenotype(ColorLookup.getBaseColorName(touchListener.fragment.getActivity(), canary.mainShade));
+        canary.melaGenotype = i;
+        touchListener.fragment.setHeaderValue(ColorLookup.getColorName(touchListener.fragment.getActivity(), canary.lipoPhenotype, canary.melaPhenotype));
+        touchListener.fragment.setGenotype(ColorLookup.getBaseColorName(touchListener.fragment.getActivity(), canary.melaGenotype));
         dialogInterface.dismiss();
     }
 }

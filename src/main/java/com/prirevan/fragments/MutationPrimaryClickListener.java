@@ -6,7 +6,7 @@ import com.prirevan.entities.Canary;
 import com.prirevan.entities.mutation.OffspringPredictor;
 
 /**
- * Stores the picked row as subColor and refreshes the header, which depends on the canary's sex,
+ * Stores the picked row as mutationPhenotype and refreshes the header, which depends on the canary's sex,
  * then the phenotype text.
  */
 class MutationPrimaryClickListener implements DialogInterface.OnClickListener {
@@ -21,12 +21,12 @@ class MutationPrimaryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Set before the header text is rebuilt, because that text reads subColor, subShade and
+        // Set before the header text is rebuilt, because that text reads mutationPhenotype, mutationGenotype and
         // sex together. The adapter position is stored unchanged.
-        canary.subColor = i;
+        canary.mutationPhenotype = i;
         touchListener.fragment.setHeaderValue(OffspringPredictor.describeMutationForSex(touchListener.fragment.getActivity(),
-                canary.subColor, canary.subShade, canary.sex));
-        touchListener.fragment.setPhenotype(OffspringPredictor.getMutationName(touchListener.fragment.getActivity(), canary.subColor));
+                canary.mutationPhenotype, canary.mutationGenotype, canary.sex));
+        touchListener.fragment.setPhenotype(OffspringPredictor.getMutationName(touchListener.fragment.getActivity(), canary.mutationPhenotype));
         dialogInterface.dismiss();
     }
 }

@@ -9,7 +9,7 @@ import com.prirevan.R;
 import com.prirevan.entities.Canary;
 
 /**
- * Opens a selection dialog for the canary's subColor when a touch is released on the bound view.
+ * Opens a selection dialog for the canary's mutationPhenotype when a touch is released on the bound view.
  * The chosen row is handled by MutationPrimaryClickListener.
  */
 class MutationPrimaryTouchListener implements View.OnTouchListener {

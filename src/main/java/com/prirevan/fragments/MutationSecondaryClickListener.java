@@ -6,7 +6,7 @@ import com.prirevan.entities.Canary;
 import com.prirevan.entities.mutation.OffspringPredictor;
 
 /**
- * Stores the picked row as subShade and refreshes the header, which depends on the canary's sex,
+ * Stores the picked row as mutationGenotype and refreshes the header, which depends on the canary's sex,
  * then the genotype text.
  */
 class MutationSecondaryClickListener implements DialogInterface.OnClickListener {
@@ -21,12 +21,12 @@ class MutationSecondaryClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Set before the header text is rebuilt, because that text reads subColor, subShade and
+        // Set before the header text is rebuilt, because that text reads mutationPhenotype, mutationGenotype and
         // sex together. The adapter position is stored unchanged.
-        canary.subShade = i;
+        canary.mutationGenotype = i;
         touchListener.fragment.setHeaderValue(OffspringPredictor.describeMutationForSex(touchListener.fragment.getActivity(),
-                canary.subColor, canary.subShade, canary.sex));
-        touchListener.fragment.setGenotype(OffspringPredictor.getMutationName(touchListener.fragment.getActivity(), canary.subShade));
+                canary.mutationPhenotype, canary.mutationGenotype, canary.sex));
+        touchListener.fragment.setGenotype(OffspringPredictor.getMutationName(touchListener.fragment.getActivity(), canary.mutationGenotype));
         dialogInterface.dismiss();
     }
 }

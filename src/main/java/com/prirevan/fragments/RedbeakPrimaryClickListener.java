@@ -6,7 +6,7 @@ import com.prirevan.entities.Canary;
 import com.prirevan.entities.redbeak.RedbeakResults;
 
 /**
- * Stores the picked row as hatchWeek and refreshes the header from four canary fields, then the
+ * Stores the picked row as redbeakPhenotype and refreshes the header from four canary fields, then the
  * phenotype text.
  */
 class RedbeakPrimaryClickListener implements DialogInterface.OnClickListener {
@@ -21,12 +21,12 @@ class RedbeakPrimaryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Must precede the header rebuild, which reads hatchWeek, birthWeek, mainColor and
-        // subPattern together. The adapter position is stored unchanged.
-        canary.hatchWeek = i;
+        // Must precede the header rebuild, which reads redbeakPhenotype, redbeakGenotype, lipoPhenotype and
+        // melaPhenotype together. The adapter position is stored unchanged.
+        canary.redbeakPhenotype = i;
         touchListener.fragment.setHeaderValue(RedbeakResults.describeOffspring(touchListener.fragment.getActivity(),
-                canary.hatchWeek, canary.birthWeek, canary.mainColor, canary.subPattern));
-        touchListener.fragment.setPhenotype(RedbeakResults.getPhenotypeName(touchListener.fragment.getActivity(), canary.hatchWeek));
+                canary.redbeakPhenotype, canary.redbeakGenotype, canary.lipoPhenotype, canary.melaPhenotype));
+        touchListener.fragment.setPhenotype(RedbeakResults.getPhenotypeName(touchListener.fragment.getActivity(), canary.redbeakPhenotype));
         dialogInterface.dismiss();
     }
 

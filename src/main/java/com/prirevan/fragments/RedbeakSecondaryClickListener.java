@@ -6,7 +6,7 @@ import com.prirevan.entities.Canary;
 import com.prirevan.entities.redbeak.RedbeakResults;
 
 /**
- * Stores the picked row as birthWeek and refreshes the header from four canary fields, then the
+ * Stores the picked row as redbeakGenotype and refreshes the header from four canary fields, then the
  * genotype text.
  */
 class RedbeakSecondaryClickListener implements DialogInterface.OnClickListener {
@@ -21,12 +21,12 @@ class RedbeakSecondaryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Must precede the header rebuild, which reads hatchWeek, birthWeek, mainColor and
-        // subPattern together. The adapter position is stored unchanged.
-        canary.birthWeek = i;
+        // Must precede the header rebuild, which reads redbeakPhenotype, redbeakGenotype, lipoPhenotype and
+        // melaPhenotype together. The adapter position is stored unchanged.
+        canary.redbeakGenotype = i;
         touchListener.fragment.setHeaderValue(RedbeakResults.describeOffspring(touchListener.fragment.getActivity(),
-                canary.hatchWeek, canary.birthWeek, canary.mainColor, canary.subPattern));
-        touchListener.fragment.setGenotype(RedbeakResults.getPhenotypeName(touchListener.fragment.getActivity(), canary.birthWeek));
+                canary.redbeakPhenotype, canary.redbeakGenotype, canary.lipoPhenotype, canary.melaPhenotype));
+        touchListener.fragment.setGenotype(RedbeakResults.getPhenotypeName(touchListener.fragment.getActivity(), canary.redbeakGenotype));
         dialogInterface.dismiss();
     }
 }

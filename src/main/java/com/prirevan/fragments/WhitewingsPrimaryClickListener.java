@@ -6,7 +6,7 @@ import com.prirevan.entities.Canary;
 import com.prirevan.entities.whitewings.WhitewingsResults;
 
 /**
- * Stores the picked row as wingColor and refreshes the fragment's header and phenotype text.
+ * Stores the picked row as whitewingsPhenotype and refreshes the fragment's header and phenotype text.
  */
 class WhitewingsPrimaryClickListener implements DialogInterface.OnClickListener {
 
@@ -21,10 +21,10 @@ class WhitewingsPrimaryClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // The row index is stored as is. It must be assigned before the header is rebuilt, because
-        // that text reads wingColor and wingPattern together.
-        canary.wingColor = i;
-        touchListener.fragment.setHeaderValue(WhitewingsResults.describeOffspring(touchListener.fragment.getActivity(), canary.wingColor, canary.wingPattern));
-        touchListener.fragment.setPhenotype(WhitewingsResults.getPhenotypeName(touchListener.fragment.getActivity(), canary.wingColor));
+        // that text reads whitewingsPhenotype and whitewingsGenotype together.
+        canary.whitewingsPhenotype = i;
+        touchListener.fragment.setHeaderValue(WhitewingsResults.describeOffspring(touchListener.fragment.getActivity(), canary.whitewingsPhenotype, canary.whitewingsGenotype));
+        touchListener.fragment.setPhenotype(WhitewingsResults.getPhenotypeName(touchListener.fragment.getActivity(), canary.whitewingsPhenotype));
         dialogInterface.dismiss();
     }
 }

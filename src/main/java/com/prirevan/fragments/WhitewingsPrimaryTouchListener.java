@@ -9,7 +9,7 @@ import com.prirevan.R;
 import com.prirevan.entities.Canary;
 
 /**
- * Opens a selection dialog for the canary's wingColor when a touch is released on the bound view.
+ * Opens a selection dialog for the canary's whitewingsPhenotype when a touch is released on the bound view.
  * The chosen row index is handled by WhitewingsPrimaryClickListener.
  */
 class WhitewingsPrimaryTouchListener implements View.OnTouchListener {

@@ -6,7 +6,7 @@ import com.prirevan.entities.Canary;
 import com.prirevan.entities.whitewings.WhitewingsResults;
 
 /**
- * Stores the picked row as wingPattern and refreshes the fragment's header and genotype text.
+ * Stores the picked row as whitewingsGenotype and refreshes the fragment's header and genotype text.
  */
 class WhitewingsSecondaryClickListener implements DialogInterface.OnClickListener {
 
@@ -20,11 +20,11 @@ class WhitewingsSecondaryClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Assigned before the header is rebuilt, because that text combines wingColor and
-        // wingPattern. The index comes straight from the adapter position.
-        canary.wingPattern = i;
-        touchListener.fragment.setHeaderValue(WhitewingsResults.describeOffspring(touchListener.fragment.getActivity(), canary.wingColor, canary.wingPattern));
-        touchListener.fragment.setGenotype(WhitewingsResults.getPhenotypeName(touchListener.fragment.getActivity(), canary.wingPattern));
+        // Assigned before the header is rebuilt, because that text combines whitewingsPhenotype and
+        // whitewingsGenotype. The index comes straight from the adapter position.
+        canary.whitewingsGenotype = i;
+        touchListener.fragment.setHeaderValue(WhitewingsResults.describeOffspring(touchListener.fragment.getActivity(), canary.whitewingsPhenotype, canary.whitewingsGenotype));
+        touchListener.fragment.setGenotype(WhitewingsResults.getPhenotypeName(touchListener.fragment.getActivity(), canary.whitewingsGenotype));
         dialogInterface.dismiss();
     }
 }

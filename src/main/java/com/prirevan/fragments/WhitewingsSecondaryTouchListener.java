@@ -9,7 +9,7 @@ import com.prirevan.R;
 import com.prirevan.entities.Canary;
 
 /**
- * Opens a selection dialog for the canary's wingPattern when a touch is released on the bound
+ * Opens a selection dialog for the canary's whitewingsGenotype when a touch is released on the bound
  * view. The chosen row is handled by WhitewingsSecondaryClickListener.
  */
 class WhitewingsSecondaryTouchListener implements View.OnTouchListener {

@@ -2,20 +2,20 @@ package com.prirevan.genotype;
 
 /**
  * One entry of the reports list: its report type, the title and description string ids, and
- * whether it shows the data icon (female) instead of the list icon.
+ * whether it shows the data icon instead of the list icon.
  */
 public class ReportItem {
     public final int type;
     public final int damRedbeak;
-    public final int sireWhitewings;
-    public final int damWhitewings;
-    public final boolean female;
+    public final int titleId;
+    public final int descriptionId;
+    public final boolean dataIcon;
 
-    public ReportItem(int type, int damRedbeak, int sireWhitewings, int damWhitewings, boolean female) {
+    public ReportItem(int type, int damRedbeak, int titleId, int descriptionId, boolean dataIcon) {
         this.type = type;
         this.damRedbeak = damRedbeak;
-        this.sireWhitewings = sireWhitewings;
-        this.damWhitewings = damWhitewings;
-        this.female = female;
+        this.titleId = titleId;
+        this.descriptionId = descriptionId;
+        this.dataIcon = dataIcon;
     }
 }

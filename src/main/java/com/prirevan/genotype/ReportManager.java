@@ -102,23 +102,21 @@ public class ReportManager {
             template = template.replace("[RING]", canary.toString());
         }
         if (htmlContent.indexOf("[BIRTHDAY]") >= 0) {
-            // A clutchId of 0 or less means no birth date, and the cell gets a blank instead.
-            if (canary.clutchId > 0)
-                template = template.replace("[BIRTHDAY]", android.text.format.DateFormat.getDateFormat(
-                        context).format(new Date(canary.clutchId)));
+            // A birthday of 0 or less means no birth date, and the cell gets a blank instead.
+            if (canary.birthday > 0)
+                template = template.replace("[BIRTHDAY]", DateFormat.getDateFormat(
+                        context).format(new Date(canary.birthday)));
             else
                 template = template.replace("[BIRTHDAY]", "&nbsp");
         }
         String rowContent;
 
-        // The [FATHER] cell is filled from motherId and getMother(), and [MOTHER] from the father
-        // fields; the cross-over is how the code stands.
         if (htmlContent.indexOf("[FATHER]") >= 0) {
             rowContent = UNKNOWN;
             // Negative ids mean no parent is recorded; a lookup that returns null also falls back
             // to the unknown text.
-            if (canary.motherId >= 0) {
-                Canary father = canary.getMother();
+            if (canary.fatherId >= 0) {
+                Canary father = canary.getFather();
                 if (father != null)
                     rowContent = father.toString();
             }
@@ -126,20 +124,20 @@ public class ReportManager {
         }
         if (htmlContent.indexOf("[MOTHER]") >= 0) {
             rowContent = UNKNOWN;
-            if (canary.fatherId >= 0) {
-                Canary mother = canary.getFather();
+            if (canary.motherId >= 0) {
+                Canary mother = canary.getMother();
                 if (mother != null)
                     rowContent = mother.toString();
             }
             template = template.replace("[MOTHER]", rowContent);
         }
         if (htmlContent.indexOf("[CHILDREN]") >= 0)
-            template = template.replace("[CHILDREN]", String.valueOf(canary.getEggCount()));
+            template = template.replace("[CHILDREN]", String.valueOf(canary.getChildCount()));
         // Empty strings become a non-breaking space so that table cells keep their height.
         if (htmlContent.indexOf("[STAM]") >= 0)
             template = template.replace("[STAM]", canary.ringCode.isEmpty() ? "&nbsp;" : canary.ringCode);
         if (htmlContent.indexOf("[CAGE]") >= 0)
-            template = template.replace("[CAGE]", canary.name.isEmpty() ? "&nbsp;" : canary.name);
+            template = template.replace("[CAGE]", canary.cage.isEmpty() ? "&nbsp;" : canary.cage);
         // Line breaks in the notes are turned into HTML breaks so that they show in the rendered
         // page.
         if (htmlContent.indexOf("[NOTES]") >= 0)
@@ -147,13 +145,13 @@ public class ReportManager {
 
         if (htmlContent.indexOf("[FEATHER]") >= 0)
             template = template.replace("[FEATHER]", FeatherOffspring.getFeatherGenotypeName(
-                    context, canary.legColor, canary.eyeColor));
+                    context, canary.featherPhenotype, canary.featherGenotype));
         if (htmlContent.indexOf("[EYES]") >= 0)
             template = template.replace("[EYES]", EyeOutcomes.describeGenotype(
-                    context, canary.crestType, canary.beakColor, canary.mainColor, canary.sex));
+                    context, canary.eyesPhenotype, canary.eyesGenotype, canary.lipoPhenotype, canary.sex));
         if (htmlContent.indexOf("[IVORY]") >= 0)
             template = template.replace("[IVORY]", IvoryOffspring.getIvoryGenotypeName(
-                    context, canary.length, canary.weight, canary.sex));
+                    context, canary.ivoryPhenotype, canary.ivoryGenotype, canary.sex));
 
         // Only assigned inside the [PICTURE] block below.
         Bitmap picture;
@@ -172,10 +170,10 @@ public class ReportManager {
                     template = template.replace("[LLIPOCHROME]", context.getString(R.string.lipochrome));
                 if (htmlContent.indexOf("[LIPOCHROME]") >= 0)
                     template = template.replace("[LIPOCHROME]", PhenotypeTable.getPhenotypeName(
-                            context, canary.mainColor, canary.mainPattern));
+                            context, canary.lipoPhenotype, canary.lipoGenotype));
                 if (htmlContent.indexOf("[PHENOTYPE]") >= 0)
                     template = template.replace("[PHENOTYPE]", PhenotypeTable.getPhenotypeName(
-                            context, canary.mainColor, canary.mainPattern));
+                            context, canary.lipoPhenotype, canary.lipoGenotype));
                 // The lipochrome breed has no melanin or mutation data, so these cells show
                 // dashes.
                 if (htmlContent.indexOf("[LMELANIN]") >= 0)
@@ -190,12 +188,12 @@ public class ReportManager {
                     template = template.replace("[LWHITEWINGS]", context.getString(R.string.whitewings));
                 if (htmlContent.indexOf("[WHITEWINGS]") >= 0)
                     template = template.replace("[WHITEWINGS]", WhitewingsResults.describeOffspring(
-                            context, canary.wingColor, canary.wingPattern));
+                            context, canary.whitewingsPhenotype, canary.whitewingsGenotype));
                 if (htmlContent.indexOf("[LREDBEAK]") >= 0)
                     template = template.replace("[LREDBEAK]", context.getString(R.string.redbeak));
                 if (htmlContent.indexOf("[REDBEAK]") >= 0)
                     template = template.replace("[REDBEAK]", RedbeakResults.describeOffspring(
-                            context, canary.hatchWeek, canary.birthWeek, canary.mainColor, canary.subPattern));
+                            context, canary.redbeakPhenotype, canary.redbeakGenotype, canary.lipoPhenotype, canary.melaPhenotype));
                 break;
             case 3:
                 if (htmlContent.indexOf("[BREED]") >= 0)
@@ -208,21 +206,21 @@ public class ReportManager {
                     template = template.replace("[LLIPOCHROME]", context.getString(R.string.lipochrome));
                 if (htmlContent.indexOf("[LIPOCHROME]") >= 0)
                     template = template.replace("[LIPOCHROME]", PhenotypeTable.getPhenotypeName(
-                            context, canary.mainColor, canary.mainPattern));
+                            context, canary.lipoPhenotype, canary.lipoGenotype));
                 if (htmlContent.indexOf("[LMELANIN]") >= 0)
                     template = template.replace("[LMELANIN]", context.getString(R.string.melanin));
                 if (htmlContent.indexOf("[MELANIN]") >= 0)
                     template = template.replace("[MELANIN]", ColorLookup.getColorName(
-                            context, canary.mainColor, canary.subPattern));
+                            context, canary.lipoPhenotype, canary.melaPhenotype));
                 if (htmlContent.indexOf("[PHENOTYPE]") >= 0)
                     template = template.replace("[PHENOTYPE]", ColorLookup.getColorName(
-                            context, canary.mainColor, canary.subPattern) + " " + OffspringPredictor.describeMutation(
-                            context, canary.subColor, canary.subShade));
+                            context, canary.lipoPhenotype, canary.melaPhenotype) + " " + OffspringPredictor.describeMutation(
+                            context, canary.mutationPhenotype, canary.mutationGenotype));
                 if (htmlContent.indexOf("[LMUTATION]") >= 0)
                     template = template.replace("[LMUTATION]", context.getString(R.string.mutation));
                 if (htmlContent.indexOf("[MUTATION]") >= 0)
                     template = template.replace("[MUTATION]", OffspringPredictor.describeMutation(
-                            context, canary.subColor, canary.subShade));
+                            context, canary.mutationPhenotype, canary.mutationGenotype));
                 // The melanin breed has no white-wing or red-beak data, so these cells show
                 // dashes.
                 if (htmlContent.indexOf("[LWHITEWINGS]") >= 0)
@@ -280,7 +278,7 @@ public class ReportManager {
         String template = htmlContent;
         if (htmlContent.indexOf("[LAYDATE]") >= 0)
             if (egg.date > 0)
-                template = template.replace("[LAYDATE]", android.text.format.DateFormat.getDateFormat(
+                template = template.replace("[LAYDATE]", DateFormat.getDateFormat(
                         context).format(new Date(egg.date)));
             else
                 template = template.replace("[LAYDATE]", "&nbsp");

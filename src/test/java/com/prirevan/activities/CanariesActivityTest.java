@@ -41,9 +41,9 @@ public class CanariesActivityTest {
         canary.ringCode = "AB";
         canary.sex = sex;
         canary.breed = breed;
-        canary.motherId = father;
-        canary.fatherId = mother;
-        canary.name = "C" + number;
+        canary.fatherId = father;
+        canary.motherId = mother;
+        canary.cage = "C" + number;
         return CanaryRepository.findCanary(canary.save());
     }
 
@@ -88,8 +88,8 @@ public class CanariesActivityTest {
     @Test
     public void aviaryRowsShowTheirColumnsAndSearchFindsByRingCode() {
         Canary male = saved(1, 2024, 1, 2, -1, -1);
-        male.mainColor = 1;
-        male.legColor = 2;
+        male.lipoPhenotype = 1;
+        male.featherPhenotype = 2;
         male.save();
         Canary gone = saved(2, 2024, 2, 2, -1, -1);
         gone.deceased = 12;

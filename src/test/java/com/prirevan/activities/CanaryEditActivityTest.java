@@ -127,7 +127,7 @@ public class CanaryEditActivityTest {
         Canary stored = CanaryRepository.findCanary(returned.canaryId);
         assertEquals("12 - 2024", stored.toString());
         assertEquals("ZZ", stored.ringCode);
-        assertEquals("C4", stored.name);
+        assertEquals("C4", stored.cage);
         assertEquals("Calm", stored.notes);
         assertEquals(2, stored.sex);
         assertEquals(12, stored.deceased);
@@ -166,7 +166,7 @@ public class CanaryEditActivityTest {
         shadowOf(edit).receiveResult(picklist.intent, Activity.RESULT_OK, new Intent().putExtra("Canary", delivered(father)));
         assertEquals("1 - 2024", text(edit.getWindow().getDecorView(), R.id.father_value));
         save(edit);
-        assertEquals(father.canaryId, CanaryRepository.findCanary(chick.canaryId).motherId);
+        assertEquals(father.canaryId, CanaryRepository.findCanary(chick.canaryId).fatherId);
 
         CanaryEditActivity parent = open(CanaryEditActivity.class, CanaryRepository.findCanary(father.canaryId));
         touch(parent.findViewById(R.id.female_select));

@@ -141,6 +141,6 @@ public class CanaryViewActivityTest {
         yes();
         assertTrue(sheet.isFinishing());
         assertNull(CanaryRepository.findCanary(chick.canaryId));
-        assertFalse(CanaryRepository.findCanary(father.canaryId).hasEggs());
+        assertFalse(CanaryRepository.findCanary(father.canaryId).hasChildren());
     }
 }

@@ -115,11 +115,11 @@ public class EggActivityTest {
         assertEquals(2, chicks.size());
         for (Object o : chicks) {
             Canary chick = (Canary) o;
-            assertEquals(father.canaryId, chick.getMother().canaryId); // motherId holds the father
-            assertEquals(mother.canaryId, chick.getFather().canaryId);
-            assertEquals("C7", chick.name);
-            assertEquals(egg.date, chick.clutchId, 19 * 86400000L);
-            assertTrue(chick.clutchId > egg.date);
+            assertEquals(father.canaryId, chick.getFather().canaryId);
+            assertEquals(mother.canaryId, chick.getMother().canaryId);
+            assertEquals("C7", chick.cage);
+            assertEquals(egg.date, chick.birthday, 19 * 86400000L);
+            assertTrue(chick.birthday > egg.date);
         }
     }
 

@@ -29,7 +29,7 @@ public class FilterSortActivityTest {
     public void filterOffersTheBreedsPhenotypesAndReturnsTheChoice() {
         for (int color = 1; color <= 3; color++) {
             Canary canary = saved(color, 2024, 2, 2, -1, -1);
-            canary.mainColor = color;
+            canary.lipoPhenotype = color;
             canary.save();
         }
         saved(9, 2024, 1, 4, -1, -1);

@@ -30,10 +30,10 @@ public class GeneticActivityTest {
     private static Canary canary(int breed, int allele) {
         Canary canary = new Canary();
         canary.breed = breed;
-        canary.mainColor = canary.mainPattern = 1;
-        canary.subPattern = canary.mainShade = 1; // melanin
-        canary.subColor = canary.subShade = 2; // mutation
-        canary.hatchWeek = canary.birthWeek = allele; // redbeak, with its carrier allele
+        canary.lipoPhenotype = canary.lipoGenotype = 1;
+        canary.melaPhenotype = canary.melaGenotype = 1; // melanin
+        canary.mutationPhenotype = canary.mutationGenotype = 2; // mutation
+        canary.redbeakPhenotype = canary.redbeakGenotype = allele; // redbeak, with its carrier allele
         return canary;
     }
 

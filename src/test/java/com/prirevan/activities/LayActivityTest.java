@@ -51,14 +51,14 @@ public class LayActivityTest {
         AppPreferences.birthDays = 13;
     }
 
-    /** A stored canary; the father is kept in motherId, as the database does. */
+    /** A stored canary. */
     static Canary canary(int number, int sex, int breed, Canary father, Canary mother) {
         Canary canary = new Canary();
         canary.number = number;
         canary.sex = sex;
         canary.breed = breed;
-        if (father != null) canary.motherId = father.canaryId;
-        if (mother != null) canary.fatherId = mother.canaryId;
+        if (father != null) canary.fatherId = father.canaryId;
+        if (mother != null) canary.motherId = mother.canaryId;
         return CanaryRepository.findCanary(canary.save());
     }
 

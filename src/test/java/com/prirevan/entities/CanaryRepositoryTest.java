@@ -34,21 +34,21 @@ public class CanaryRepositoryTest {
     @Test
     public void canarySavedListedChangedAndDeleted() {
         Canary canary = saved(7, 1, 2);
-        canary.name = "Cage 3";
+        canary.cage = "Cage 3";
         canary.notes = "Good singer";
-        canary.mainColor = 2;
+        canary.lipoPhenotype = 2;
         assertEquals(canary.canaryId, canary.save());
 
         Canary stored = CanaryRepository.findCanary(canary.canaryId);
         assertEquals(7, stored.number);
         assertEquals(2024, stored.year);
         assertEquals("AB", stored.ringCode);
-        assertEquals("Cage 3", stored.name);
+        assertEquals("Cage 3", stored.cage);
         assertEquals("Good singer", stored.notes);
-        assertEquals(2, stored.mainColor);
+        assertEquals(2, stored.lipoPhenotype);
         assertEquals(1, CanaryRepository.findCanaries(0, 0, 0).size());
-        assertTrue(CanaryRepository.setCanaryStatus(7, 2024, "AB"));
-        assertFalse(CanaryRepository.setCanaryStatus(8, 2024, "AB"));
+        assertTrue(CanaryRepository.canaryExists(7, 2024, "AB"));
+        assertFalse(CanaryRepository.canaryExists(8, 2024, "AB"));
 
         stored.delete();
         assertNull(CanaryRepository.findCanary(canary.canaryId));
@@ -61,24 +61,24 @@ public class CanaryRepositoryTest {
         Canary mother = saved(2, 2, 2);
         Canary chick = new Canary();
         chick.number = 3;
-        chick.motherId = father.canaryId; // the father is kept in motherId, as the database does
-        chick.fatherId = mother.canaryId;
+        chick.fatherId = father.canaryId;
+        chick.motherId = mother.canaryId;
         chick.canaryId = chick.save();
 
-        assertTrue(CanaryRepository.findCanary(father.canaryId).hasEggs());
-        assertEquals(1, CanaryRepository.findCanary(mother.canaryId).getEggCount());
+        assertTrue(CanaryRepository.findCanary(father.canaryId).hasChildren());
+        assertEquals(1, CanaryRepository.findCanary(mother.canaryId).getChildCount());
         Canary stored = CanaryRepository.findCanary(chick.canaryId);
-        assertEquals(father.canaryId, stored.getMother().canaryId);
-        assertEquals(mother.canaryId, stored.getFather().canaryId);
-        assertFalse(stored.hasEggs());
+        assertEquals(father.canaryId, stored.getFather().canaryId);
+        assertEquals(mother.canaryId, stored.getMother().canaryId);
+        assertFalse(stored.hasChildren());
     }
 
     @Test
     public void filtersByStatusSexBreedAndPhenotype() {
         Context context = RuntimeEnvironment.getApplication();
         Canary yellow = saved(1, 1, 2);
-        yellow.mainColor = 1;
-        yellow.mainPattern = 1;
+        yellow.lipoPhenotype = 1;
+        yellow.lipoGenotype = 1;
         yellow.save();
         Canary dead = saved(2, 2, 2);
         dead.deceased = 3;

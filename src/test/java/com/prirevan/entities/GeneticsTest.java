@@ -70,8 +70,8 @@ public class GeneticsTest {
         canary.number = (int) id;
         canary.ringCode = "AB";
         canary.sex = sex;
-        canary.motherId = sireId; // the sire is kept in motherId
-        canary.fatherId = damId;
+        canary.fatherId = sireId;
+        canary.motherId = damId;
         return canary;
     }
 

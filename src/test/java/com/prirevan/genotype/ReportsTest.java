@@ -63,10 +63,10 @@ public class ReportsTest {
         canary.year = 2024;
         canary.sex = sex;
         canary.breed = 2;
-        canary.mainColor = number;
-        canary.motherId = father; // the father is kept in motherId, as the database does
-        canary.fatherId = mother;
-        canary.name = "C" + number;
+        canary.lipoPhenotype = number;
+        canary.fatherId = father;
+        canary.motherId = mother;
+        canary.cage = "C" + number;
         canary.notes = "Note " + number;
         canary.canaryId = canary.save();
         return CanaryRepository.findCanary(canary.canaryId);
@@ -145,7 +145,7 @@ public class ReportsTest {
         for (Canary canary : new Canary[]{father, mother, chick}) {
             assertTrue(html.contains(canary + " &nbsp; ")); // the ring, then the breeder's empty ring code
             assertTrue(html.contains(" C" + canary.number + " " + app.getString(R.string.breed_lipo) + " "
-                    + PhenotypeTable.getPhenotypeName(app, canary.mainColor, canary.mainPattern)));
+                    + PhenotypeTable.getPhenotypeName(app, canary.lipoPhenotype, canary.lipoGenotype)));
         }
         assertTrue(html.contains(chick + " &nbsp; &nbsp " + father + " " + mother + " 0 C3"));
         assertTrue(html.contains(father + " &nbsp; &nbsp Unknown Unknown 1 C1"));

@@ -136,8 +136,6 @@ public class FeatherOffspring {
      */
     public static String getFeatherGenotypeName(final Context context, final int featherAlleleA1, final int featherAlleleA2){
 
-        String unknown = context.getString(R.string.unknown);
-
 		//1 - intensive
         //2 - snowy
 		//3 - mosaic

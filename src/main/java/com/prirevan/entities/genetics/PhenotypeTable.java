@@ -277,8 +277,6 @@ public class PhenotypeTable {
      * unknown string and never throw.
      */
     public static String getColorName(Context ctx, int allele) {
-        // The result of this call is discarded. It has no effect on the return value.
-        ctx.getString(R.string.unknown);
         switch (allele) {
             case 1:
                 return ctx.getString(R.string.lipo_yellow);
@@ -297,42 +295,40 @@ public class PhenotypeTable {
      * This names the phenotype of one genotype. The result depends on the order of the pair: (3,4)
      * and (4,3) give different carrier strings.
      */
-    public static String getPhenotypeName(Context ctx, int variant, int variant2) {
-        // The result of this call is discarded. It has no effect on the return value.
-        ctx.getString(R.string.unknown);
-        switch (variant) {
+    public static String getPhenotypeName(Context ctx, int phenotype, int genotype) {
+        switch (phenotype) {
             case 1:
-                // With variant 1, any second code other than 3 gives plain yellow, including
+                // With phenotype 1, any second code other than 3 gives plain yellow, including
                 // unknown codes.
-                if (variant2 == 1)
+                if (genotype == 1)
                     return ctx.getString(R.string.lipo_yellow);
-                else if (variant2 == 3)
+                else if (genotype == 3)
                     return ctx.getString(R.string.lipo_yellow_white);
                 else
                     return ctx.getString(R.string.lipo_yellow);
-            // With variant 2, the second code is ignored, so (2,1) and (2,2) both name red.
+            // With phenotype 2, the second code is ignored, so (2,1) and (2,2) both name red.
             case 2:
                 return ctx.getString(R.string.lipo_red);
             case 3:
-                // With variant 3, any second code other than 3 or 4, for example 1, gives the
+                // With phenotype 3, any second code other than 3 or 4, for example 1, gives the
                 // generic white name.
-                if (variant2 == 4)
+                if (genotype == 4)
                     return ctx.getString(R.string.lipo_white_rec_dom_carrier);
-                else if (variant2 == 3)
+                else if (genotype == 3)
                     return ctx.getString(R.string.lipo_white_rec);
                 else
                     return ctx.getString(R.string.lipo_white);
             case 4:
-                // With variant 4, any second code other than 3 or 4 gives the generic white name,
-                // the same fallback as variant 3.
-                if (variant2 == 4)
+                // With phenotype 4, any second code other than 3 or 4 gives the generic white name,
+                // the same fallback as phenotype 3.
+                if (genotype == 4)
                     return ctx.getString(R.string.lipo_white_dom);
-                else if (variant2 == 3)
+                else if (genotype == 3)
                     return ctx.getString(R.string.lipo_white_dom_rec_carrier);
                 else
                     return ctx.getString(R.string.lipo_white);
-            // Variant codes 0, negative values and values above 4 land here regardless of
-            // variant2.
+            // Phenotype codes 0, negative values and values above 4 land here regardless of
+            // genotype.
             default:
                 return ctx.getString(R.string.unknown);
         }

@@ -373,42 +373,42 @@ public class ColorLookup {
 	 * the not-present text, so it never returns null and never throws on an unexpected code.
 	 */
 	public static String getBaseColorName(Context context, int color) {
-		String color1 = context.getString(R.string.mela_notpresent);;
+		String name = context.getString(R.string.mela_notpresent);
 		
 		switch (color) {
 			case 1:
-				color1 = context.getString(R.string.mela_black);
+				name = context.getString(R.string.mela_black);
 				break;
 			case 2:
-				color1 = context.getString(R.string.mela_agate);
+				name = context.getString(R.string.mela_agate);
 				break;
 			case 3:
-				color1 = context.getString(R.string.mela_cinnamon);
+				name = context.getString(R.string.mela_cinnamon);
 				break;
 			case 4:
-				color1 = context.getString(R.string.mela_isabel);
+				name = context.getString(R.string.mela_isabel);
 				break;
 		}
 		
-		return color1;
+		return name;
 	}
 	
 	/**
-	 * Name for a combination of gnumber (1 yellow, 2 red, 3 and 4 the silver or blue families) and
-	 * genotype (1..4, same base colour codes as getBaseColorName). An out-of-range gnumber hits
-	 * the default. An out-of-range genotype inside a valid gnumber leaves the initial not-present
-	 * text, because the inner switches have no default.
+	 * Name for a combination of lipochrome (1 yellow, 2 red, 3 and 4 the silver or blue families)
+	 * and melanin (1..4, same base colour codes as getBaseColorName). An out-of-range lipochrome
+	 * hits the default. An out-of-range melanin inside a valid lipochrome leaves the initial
+	 * not-present text, because the inner switches have no default.
 	 */
-	public static String getColorName(Context context, int gnumber, int genotype){
+	public static String getColorName(Context context, int lipochrome, int melanin){
 		String color = context.getString(R.string.mela_notpresent);
 				
-		switch (gnumber){
+		switch (lipochrome){
 			
 			// Yellow background
 			case 1:
-				switch (genotype){
+				switch (melanin){
 					case 1:
-						// Genotype 1 on a yellow background uses a single name of its own instead
+						// Melanin 1 on a yellow background uses a single name of its own instead
 						// of joining a melanin name to the lipochrome name as cases 2..4 do.
 						color = context.getString(R.string.mela_green);
 						break;
@@ -427,9 +427,9 @@ public class ColorLookup {
 				break;
 			// Red background
 			case 2:
-				switch (genotype){
+				switch (melanin){
 				case 1:
-					// Like the yellow case, genotype 1 has a single dedicated name and 2..4 are
+					// Like the yellow case, melanin 1 has a single dedicated name and 2..4 are
 					// joined with the red lipochrome name.
 					color = context.getString(R.string.mela_copper);
 					break;
@@ -446,9 +446,9 @@ public class ColorLookup {
 				break;
 				
 			// Case 3 uses resources with a rec suffix, and case 4 uses the same colours without
-			// it. Both map genotypes 1..4 the same way.
+			// it. Both map melanins 1..4 the same way.
 			case 3:
-				switch (genotype){
+				switch (melanin){
 					case 1:
 						color = context.getString(R.string.mela_blue_rec);
 						break;
@@ -464,7 +464,7 @@ public class ColorLookup {
 				}
 				break;
 			case 4:
-				switch (genotype){
+				switch (melanin){
 					case 1:
 						color = context.getString(R.string.mela_blue);
 						break;

@@ -14,11 +14,11 @@ public class IvoryOffspring {
     public static OffspringResult predictOffspring(final Context context, final int ivorymAlleleA1, final int ivorymAlleleA2,
 			final int ivoryfAlleleA1, final int ivoryfAlleleA2) {
 
-		final boolean parentHetero = (ivorymAlleleA1==0) & (ivorymAlleleA2==0);
-		final boolean parentHomo = ((ivorymAlleleA1==1) & (ivorymAlleleA2==1));
-		final boolean parentHetero2 = ((ivorymAlleleA1==0) & (ivorymAlleleA2==1));
-		final boolean parentHeteroPure = ((ivoryfAlleleA1==1) & (ivoryfAlleleA2==1));
-		final boolean parentHeteroWila = ((ivoryfAlleleA1==0) & (ivoryfAlleleA2==0));
+		final boolean maleNormal = (ivorymAlleleA1==0) & (ivorymAlleleA2==0);
+		final boolean maleIvory = ((ivorymAlleleA1==1) & (ivorymAlleleA2==1));
+		final boolean maleCarrier = ((ivorymAlleleA1==0) & (ivorymAlleleA2==1));
+		final boolean femaleIvory = ((ivoryfAlleleA1==1) & (ivoryfAlleleA2==1));
+		final boolean femaleNormal = ((ivoryfAlleleA1==0) & (ivoryfAlleleA2==0));
 
 		String u2;
 		String y1;
@@ -27,36 +27,36 @@ public class IvoryOffspring {
 
 		// The outcomes depend on the sex of the offspring, so each entry carries its own
 		// percentage per sex rather than a total that adds up to 100%.
-		if (parentHetero && parentHeteroPure) {
+		if (maleNormal && femaleIvory) {
             u2 = String.format(context.getString(R.string.ivory_carrier_perc), "100% " + context.getString(R.string.males));
 			y1 = String.format(context.getString(R.string.ivory_normal_perc),  "100% " + context.getString(R.string.females));
 			return new OffspringResult(new String[] {u2, y1}, 0, context.getString(R.string.ivory_nice_match_male_carriers_normal_female));
 		}
-		if (parentHetero && parentHeteroWila) {
+		if (maleNormal && femaleNormal) {
             u2 = String.format(context.getString(R.string.ivory_normal_perc), "100% " + context.getString(R.string.males));
 			y1 = String.format(context.getString(R.string.ivory_normal_perc),  "100% " + context.getString(R.string.females));
 			return new OffspringResult(new String[] {u2, y1}, 0, context.getString(R.string.ivory_nice_match_normal));
 		}
-		if (parentHomo && parentHeteroPure) {
+		if (maleIvory && femaleIvory) {
             // This is the only result with no sex label, so the trailing space after "100%" is
             // kept.
             i1 = String.format(context.getString(R.string.ivory_pure_perc), "100% ");
 			return new OffspringResult(new String[] {i1}, 1, context.getString(R.string.ivory_notsonice_match));
 		}
-		if (parentHomo && parentHeteroWila) {
+		if (maleIvory && femaleNormal) {
             u2 = String.format(context.getString(R.string.ivory_carrier_perc), "100% " + context.getString(R.string.males));
 			i2 = String.format(context.getString(R.string.ivory_pure_perc), "100% " + context.getString(R.string.females));
 			return new OffspringResult(new String[] {u2, i2}, 0, context.getString(R.string.ivory_nice_match_male_carriers));
 		}
 		// Percentages are per sex: 50% + 50% of the males and 50% + 50% of the females.
-		if (parentHetero2 && parentHeteroPure) {
+		if (maleCarrier && femaleIvory) {
             i1 = String.format(context.getString(R.string.ivory_pure_perc), "50% " + context.getString(R.string.males));
 			u2 = String.format(context.getString(R.string.ivory_carrier_perc),  "50% " + context.getString(R.string.males));
 			final String i11 = String.format(context.getString(R.string.ivory_pure_perc), "50% " + context.getString(R.string.females));
 			final String y11 = String.format(context.getString(R.string.ivory_normal_perc),  "50% " + context.getString(R.string.females));
 			return new OffspringResult(new String[] {i1, u2, i11, y11}, 0, context.getString(R.string.ivory_nice_match_pure_carriers));
 		}
-		if (parentHetero2 && parentHeteroWila) {
+		if (maleCarrier && femaleNormal) {
             u2 = String.format(context.getString(R.string.ivory_normal_perc), "50% " + context.getString(R.string.males));
 			i1 = String.format(context.getString(R.string.ivory_carrier_perc),  "50% " + context.getString(R.string.males));
 			final String i11 = String.format(context.getString(R.string.ivory_pure_perc), "50% " + context.getString(R.string.females));
@@ -87,8 +87,6 @@ public class IvoryOffspring {
     public static String getIvoryGenotypeName(final Context context, final int ivoryAlleleA1, final int ivoryAlleleA2,
                                               final int sex) {
 
-        // The result of this call is discarded.
-        context.getString(R.string.unknown);
         //1 - mutant
         //0 - normal allele
         if (ivoryAlleleA1 == 1) {

@@ -11,18 +11,18 @@ import com.prirevan.entities.OffspringResult;
  */
 public class RedbeakResults {
     //Retorna as proporções esperadas da ninhada para cada combinação de genótipos dos pais
-    public static OffspringResult calculateOffspring(Context context, int father, int dam_redbeak_carrier, int dam, int male_redbeak_carrier) {
+    public static OffspringResult calculateOffspring(Context context, int male, int male_carrier, int dam, int dam_carrier) {
         // Uses the non-short-circuit & operator, which on booleans gives the same result as &&
         // here because both sides are plain comparisons.
-        if(father == 0 & dam_redbeak_carrier == 0) {
-            if(male_redbeak_carrier == 1 & dam == 1) {
+        if(male == 0 & male_carrier == 0) {
+            if(dam_carrier == 1 & dam == 1) {
                 return new OffspringResult(
                         new String[] { String.format(context.getString(R.string.redbeak_normal_carrier_perc), "100%") },
                         0,
                         context.getString(R.string.redbeak_all_carriers)
                 );
             }
-            if(male_redbeak_carrier == 0 & dam == 0) {
+            if(dam_carrier == 0 & dam == 0) {
                 return new OffspringResult(
                         new String[] { String.format(context.getString(R.string.redbeak_normal_perc), "100%") },
                         0,
@@ -31,7 +31,7 @@ public class RedbeakResults {
             }
             // Status 1 marks litters whose percentages add to 100% but where normal and carrier
             // birds are listed as indistinguishable.
-            if(male_redbeak_carrier == 1 & dam == 0) {
+            if(dam_carrier == 1 & dam == 0) {
                 return new OffspringResult(
                         new String[] {
                                 String.format(context.getString(R.string.redbeak_normal_perc), "50%"),
@@ -45,15 +45,15 @@ public class RedbeakResults {
 
         // Status 0 means every listed class can be told apart, even when the litter is split
         // 50/50.
-        if(father == 1 & dam_redbeak_carrier == 1) {
-            if(male_redbeak_carrier == 1 & dam == 1) {
+        if(male == 1 & male_carrier == 1) {
+            if(dam_carrier == 1 & dam == 1) {
                 return new OffspringResult(
                         new String[]{String.format(context.getString(R.string.redbeak_redbeak_perc), "100%")},
                         0,
                         context.getString(R.string.redbeak_all_redbeak)
                 );
             }
-            if(male_redbeak_carrier == 0 & dam == 0) {
+            if(dam_carrier == 0 & dam == 0) {
                 return new OffspringResult(
                         new String[] {
                                 String.format(context.getString(R.string.redbeak_normal_carrier_perc), "100%")
@@ -62,7 +62,7 @@ public class RedbeakResults {
                         context.getString(R.string.redbeak_best_carriers)
                 );
             }
-            if(male_redbeak_carrier == 1 & dam == 0) {
+            if(dam_carrier == 1 & dam == 0) {
                 return new OffspringResult(
                         new String[] {
                                 String.format(context.getString(R.string.redbeak_redbeak_perc), "50%"),
@@ -74,8 +74,8 @@ public class RedbeakResults {
             }
         }
 
-        if(father == 0 & dam_redbeak_carrier == 1) {
-            if(male_redbeak_carrier == 1 & dam == 1) {
+        if(male == 0 & male_carrier == 1) {
+            if(dam_carrier == 1 & dam == 1) {
                 return new OffspringResult(
                         new String[]{
                                 String.format(context.getString(R.string.redbeak_redbeak_perc), "50%"),
@@ -85,7 +85,7 @@ public class RedbeakResults {
                         context.getString(R.string.redbeak_best_redbeak_carriers)
                 );
             }
-            if(male_redbeak_carrier == 0 & dam == 0) {
+            if(dam_carrier == 0 & dam == 0) {
                 return new OffspringResult(
                         new String[] {
                                 String.format(context.getString(R.string.redbeak_normal_perc), "50%"),
@@ -96,7 +96,7 @@ public class RedbeakResults {
                 );
             }
             // A worked case: 25% + 25% + 50% = 100%, the only three-way split in this table.
-            if(male_redbeak_carrier == 1 & dam == 0) {
+            if(dam_carrier == 1 & dam == 0) {
                 return new OffspringResult(
                         new String[] {
                                 String.format(context.getString(R.string.redbeak_redbeak_perc), "25%"),
@@ -130,18 +130,14 @@ public class RedbeakResults {
         return name;
     }
 
-    /**
-     * The unknown local is never read; the default branch fetches the same string again.
-     */
-    public static String describeOffspring(Context context, int male, int male_carrier, int dam, int dam_carrier) {
+    public static String describeOffspring(Context context, int phenotype, int genotype, int lipochrome, int melanin) {
         String offspring;
-        String unknown = context.getString(R.string.unknown);
 
-        switch (male) {
-            case 0: offspring = male_carrier == 1 ? context.getString(R.string.redbeak_carrier) : context.getString(R.string.redbeak_normal); break;
-            // For male 1 the redbeak_urucum label applies only when dam_carrier is 0 and dam is 2;
-            // male 1 without male_carrier 1 yields the wrong_genetic message.
-            case 1: offspring = male_carrier == 1 ? ((dam_carrier == 0 & dam == 2) ? context.getString(R.string.redbeak_urucum) : context.getString(R.string.redbeak)) : context.getString(R.string.wrong_genetic); break;
+        switch (phenotype) {
+            case 0: offspring = genotype == 1 ? context.getString(R.string.redbeak_carrier) : context.getString(R.string.redbeak_normal); break;
+            // For phenotype 1 the redbeak_urucum label applies only when melanin is 0 and
+            // lipochrome is 2; phenotype 1 without genotype 1 yields the wrong_genetic message.
+            case 1: offspring = genotype == 1 ? ((melanin == 0 & lipochrome == 2) ? context.getString(R.string.redbeak_urucum) : context.getString(R.string.redbeak)) : context.getString(R.string.wrong_genetic); break;
             default: offspring = context.getString(R.string.unknown); break;
         }
 

@@ -129,18 +129,17 @@ public class WhitewingsResults {
     }
 
     /**
-     * Unlike the redbeak version, this takes no dam arguments, so there is no dam-dependent label;
-     * the unknown local is never read.
+     * Unlike the redbeak version, this takes no lipochrome or melanin, so there is no urucum
+     * label.
      */
-    public static String describeOffspring(Context context, int male, int male_carrier) {
+    public static String describeOffspring(Context context, int phenotype, int genotype) {
         String offspring;
-        String unknown = context.getString(R.string.unknown);
 
-        switch (male) {
-            case 0: offspring = male_carrier == 1 ? context.getString(R.string.whitewings_carrier) : context.getString(R.string.whitewings_normal); break;
-            // Male 1 needs male_carrier 1 to be named whitewings; otherwise the wrong_genetic
+        switch (phenotype) {
+            case 0: offspring = genotype == 1 ? context.getString(R.string.whitewings_carrier) : context.getString(R.string.whitewings_normal); break;
+            // Phenotype 1 needs genotype 1 to be named whitewings; otherwise the wrong_genetic
             // message is returned.
-            case 1: offspring = male_carrier == 1 ? context.getString(R.string.whitewings) : context.getString(R.string.wrong_genetic); break;
+            case 1: offspring = genotype == 1 ? context.getString(R.string.whitewings) : context.getString(R.string.wrong_genetic); break;
             default: offspring = context.getString(R.string.unknown); break;
         }
 
