@@ -18,12 +18,12 @@ class DatePickerClickListener implements View.OnClickListener
 	private final DateFormat format;
 	private final TextView dateView;
 	
-	DatePickerClickListener(LayActivity activity, Calendar instance, TextView editTextDate, DateFormat mSimpleDateFormat)
+	DatePickerClickListener(LayActivity activity, Calendar calendar, TextView dateView, DateFormat format)
 	{
 		this.activity = activity;
-		this.calendar = instance;
-		this.dateView = editTextDate;
-		this.format = mSimpleDateFormat;
+		this.calendar = calendar;
+		this.dateView = dateView;
+		this.format = format;
 	}
 	
 	@Override

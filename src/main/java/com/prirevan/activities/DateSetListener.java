@@ -18,12 +18,12 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener
 	private final DateFormat format;
 	private final TextView dateView;
 	
-	DateSetListener(DatePickerClickListener owner, Calendar instance, TextView editTextDate, DateFormat mSimpleDateFormat)
+	DateSetListener(DatePickerClickListener owner, Calendar calendar, TextView dateView, DateFormat format)
 	{
 		this.owner = owner;
-		this.calendar = instance;
-		this.dateView = editTextDate;
-		this.format = mSimpleDateFormat;
+		this.calendar = calendar;
+		this.dateView = dateView;
+		this.format = format;
 	}
 	
 	@Override

@@ -27,7 +27,7 @@ class LayTimeClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Готовим слушатель для TimePickerDialog
-        TimePickerDialog.OnTimeSetListener t =
+        TimePickerDialog.OnTimeSetListener timeSetListener =
                 new LayTimeSetListener(this, view);
 
         // Разбираем время из поля
@@ -45,7 +45,7 @@ class LayTimeClickListener implements View.OnClickListener {
         minute = Integer.parseInt(time[1]);
 
         // Показываем диалог выбора времени
-        TimePickerDialog timePadDialog = new TimePickerDialog(activity, t, hour, minute, true);
+        TimePickerDialog timePadDialog = new TimePickerDialog(activity, timeSetListener, hour, minute, true);
         // The dialog is built in 24-hour mode.
         timePadDialog.show();
     }

@@ -25,9 +25,9 @@ class PathPickerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A new dialog is built per click, with a listener that writes the chosen folder back.
-		DirectoryChooserDialog p = new DirectoryChooserDialog(activity, new PathSelectedListener(this, pathView));
-		p.setShowPath(this.showingPath);
-		p.chooseDirectory(AppPreferences.backupPath);
+		DirectoryChooserDialog chooser = new DirectoryChooserDialog(activity, new PathSelectedListener(this, pathView));
+		chooser.setShowPath(this.showingPath);
+		chooser.chooseDirectory(AppPreferences.backupPath);
 		this.showingPath = !this.showingPath;
 	}
 }
