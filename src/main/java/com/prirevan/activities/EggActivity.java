@@ -59,7 +59,7 @@ public class EggActivity extends Activity {
         bornField = field(R.id.eggs_born, egg.born, new EggFieldFocusListener(this));
         cageField = (EditText) findViewById(R.id.eggs_cage);
         cageField.setText(egg.cage);
-        cageField.setOnFocusChangeListener(new EggCageFocusListener(this));
+        cageField.setOnFocusChangeListener(new EggFieldFocusListener(this));
         notesField = (EditText) findViewById(R.id.eggs_notes);
         notesField.setText(egg.notes);
         notesField.setOnFocusChangeListener(new EggFocusChangeListener(this));
